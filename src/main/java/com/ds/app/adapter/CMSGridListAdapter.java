@@ -1,0 +1,36 @@
+package com.ds.app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.norrenia.core.common.Util.Util;
+import com.norrenia.core.common.adapter.BaseEmptyViewRecyclerAdapter;
+import com.norrenia.core.common.adapter.BaseRecyclerViewHolder;
+import com.ds.app.R;
+import com.ds.app.model.ContentCmsEntry;
+import com.ds.app.navigation.NavigationManager;
+
+public class CMSGridListAdapter extends BaseEmptyViewRecyclerAdapter<ContentCmsEntry>  {
+
+    @Override
+    public View getItemView(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cms_grid_list, parent, false);
+        return itemView;
+    }
+
+    @Override
+    public void onBindItemView(BaseRecyclerViewHolder holder, int position) {
+        ImageView imageView = holder.getView(R.id.image_thumbnail);
+        TextView textView = holder.getView(R.id.text_name);
+        ContentCmsEntry entry = list.get(position);
+        Util.LoadThumebImage(imageView, entry.getThumb(), null);
+        textView.setText(entry.getTitle());
+        holder.itemView.setOnClickListener(v-> {
+            NavigationManager.navigation(v.getContext(), entry);
+        });
+    }
+
+}
