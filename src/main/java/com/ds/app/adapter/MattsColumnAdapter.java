@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norrenia.core.common.Util.Util;
+import com.norrenia.core.utils.Util;
 import com.norrenia.core.common.adapter.BaseEmptyViewRecyclerAdapter;
 import com.norrenia.core.common.adapter.BaseRecyclerViewHolder;
 import com.ds.app.R;
-import com.ds.app.model.ColumnCmsEntry;
+import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
 import com.ds.app.navigation.NavigationColumn;
 
 public class MattsColumnAdapter extends BaseEmptyViewRecyclerAdapter<ColumnCmsEntry> {

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.norrenia.core.CoreApp;
 import com.norrenia.core.common.Util.JsonCreater;
-import com.norrenia.core.common.Util.ThemeMgr;
+import com.norrenia.core.common_components.theme.ThemeMgr;
 import com.norrenia.core.common.act.ApiVersionErrorActivity;
 import com.norrenia.core.exception.ApiException;
 import com.norrenia.core.log.LogUtils;
@@ -44,7 +44,8 @@ public class AppSession {
     private static final String LESHAN_HOST = "http://api.tvapp.example";
 
     private static String getHost() {
-        return LESHAN_HOST;
+        SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(CoreApp.getInstance());
+        return "http://" + preference.getString("pref_url", "localhost") + ":" + preference.getString("pref_port", "80");
     }
 
     private static final int CONNECTION_TIMEOUT = 5000;
@@ -67,7 +68,7 @@ public class AppSession {
 
     private boolean isCloseGold = false;//看是否是审核模式，是是true，否false
 
-    private String ContentcmsServerUrl ="http://api.tvapp.example/cms";
+    private String ContentcmsServerUrl =getHost() + "/cms";
 
     public String getExternalLive() {
         return externalLive;
@@ -81,7 +82,7 @@ public class AppSession {
         ContentcmsServerUrl = contentcmsServerUrl;
     }
 
-    private String PortalServerUrl = "http://api.tvapp.example";
+    private String PortalServerUrl = getHost();
     private String LiveServerUrl = getHost() + "/live";
     private String InteractionServerUrl =getHost() + "/interaction";
     private String CommunityServerUrl = getHost() + "/community";
@@ -90,7 +91,7 @@ public class AppSession {
     private String adServerUrl = getHost() + "/ad";
     private String paikeServerUrl = getHost() + "/paike";
 
-    private String baseMobileWebUrl = "http://m.tvapp.example";
+    private String baseMobileWebUrl = getHost() + "/m";
 
     private String eShopServerUrl = getHost() + "/eshop";
 
@@ -109,8 +110,8 @@ public class AppSession {
     public void init() {
         try {
             SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(mContext);
-            mServerHost = preference.getString("pref_url", "203.0.113.20");
-            mServerPort = Integer.parseInt(preference.getString("pref_port", "8055"));
+            mServerHost = preference.getString("pref_url", "localhost");
+            mServerPort = Integer.parseInt(preference.getString("pref_port", "80"));
             setServerUrl(mServerHost, mServerPort);
             String appModelUrl = getAppBaseUrl();
             getAppModelUrl(appModelUrl);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.norrenia.liveshop.ui.fragment.MainLiveShopFragment;
-import com.norrenia.procamera.fragment.PaikeActNewPageHomeFragment;
+import com.norrenia.procamera.ui.fragment.PaikeActNewPageHomeFragment;
 import com.ds.app.App;
 import com.ds.app.fragment.BnBrodcastFragment;
 import com.ds.app.fragment.CMSGridListFragment;
@@ -30,8 +30,9 @@ import com.ds.app.fragment.SpecialTopicListFragment;
 import com.ds.app.fragment.ThirdLifeServiceFragment;
 import com.ds.app.fragment.VodGridFragment;
 import com.ds.app.fragment.WebShopFragment;
-import com.ds.app.model.ColumnCmsEntry;
+import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
 import com.ds.app.model.ScrollItem;
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 
 public class ColumnFragmentManager {
 

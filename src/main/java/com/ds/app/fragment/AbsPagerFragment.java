@@ -17,10 +17,10 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norrenia.core.common.Util.MessageData;
-import com.norrenia.core.common.Util.Util;
+import com.norrenia.core.utils.Util;
 import com.norrenia.core.rx.RxBus;
 import com.ds.app.R;
-import com.ds.app.model.ColumnCmsEntry;
+import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
 import com.ds.fragmentbackhandler.BackHandlerHelper;
 import com.ds.fragmentbackhandler.FragmentBackHandler;
 import com.google.android.material.tabs.TabLayout;

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.norrenia.pullrefresh.BasePullRefreshFragment;
 import com.ds.app.R;
-import com.ds.app.business.ColumnBasicListManager;
-import com.ds.app.model.ColumnCmsEntry;
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
+import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
 
 /**
  * Pull-refresh fragment with an optional title header. The column is resolved from the machine

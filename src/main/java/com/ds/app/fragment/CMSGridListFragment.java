@@ -7,12 +7,12 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norrenia.core.common.Util.Util;
+import com.norrenia.core.utils.Util;
 import com.norrenia.core.exception.ApiException;
 import com.norrenia.core.network.datarequest.DataRequest;
 import com.ds.app.adapter.CMSGridListAdapter;
 import com.ds.app.business.HeadlineListManager;
-import com.ds.app.model.ContentCmsEntry;
+import com.norrenia.modulecommon.cms.model.ContentCmsEntry;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 

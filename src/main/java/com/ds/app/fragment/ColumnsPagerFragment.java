@@ -11,10 +11,10 @@ import androidx.core.content.ContextCompat;
 import com.norrenia.core.exception.ApiException;
 import com.norrenia.core.network.datarequest.DataRequest;
 import com.ds.app.R;
-import com.ds.app.business.ColumnBasicListManager;
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.ds.app.business.ColumnFragmentManager;
 import com.ds.app.business.ColumnHelperManager;
-import com.ds.app.model.ColumnCmsEntry;
+import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
 import com.ds.app.model.ScrollItem;
 import com.google.android.material.tabs.TabLayout;
 

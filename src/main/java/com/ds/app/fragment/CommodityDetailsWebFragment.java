@@ -1,6 +1,6 @@
 package com.ds.app.fragment;
 
-import com.norrenia.lzcms.liveroom.fragment.VoteWebFragment;
+import com.norrenia.core.common_components.web.VoteWebFragment;
 
 public class CommodityDetailsWebFragment extends VoteWebFragment {
 

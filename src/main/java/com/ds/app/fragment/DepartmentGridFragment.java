@@ -14,15 +14,15 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.norrenia.core.common.Util.CollectionUtil;
-import com.norrenia.core.common.Util.Util;
-import com.norrenia.core.common.view.CircleImageView;
-import com.norrenia.core.img.ImageManager;
+import com.norrenia.core.utils.CollectionUtil;
+import com.norrenia.core.utils.Util;
+import com.norrenia.core.widget.CircleImageView;
+import com.norrenia.core.common_components.img.ImageManager;
 import com.norrenia.pullrefresh.BasePullRefreshFragment;
 import com.ds.app.R;
-import com.ds.app.act.DzTopBarActivity;
-import com.ds.app.business.ColumnBasicListManager;
-import com.ds.app.model.ColumnCmsEntry;
+import com.norrenia.core.base.activity.DzTopBarActivity;
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
+import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 

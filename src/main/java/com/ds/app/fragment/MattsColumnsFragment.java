@@ -7,9 +7,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norrenia.core.common.Util.Util;
+import com.norrenia.core.utils.Util;
 import com.ds.app.adapter.MattsColumnAdapter;
-import com.ds.app.model.ColumnCmsEntry;
+import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 

@@ -2,7 +2,7 @@ package com.ds.app.fragment;
 
 import android.os.Bundle;
 
-import com.norrenia.lzcms.liveroom.fragment.VoteWebFragment;
+import com.norrenia.core.common_components.web.VoteWebFragment;
 
 public class PurchaseWebFragment extends VoteWebFragment {
 

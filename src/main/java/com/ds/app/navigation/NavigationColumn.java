@@ -7,12 +7,13 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import com.norrenia.core.common.act.DefaultFragmentActivity;
-import com.ds.app.act.DzTopBarActivity;
-import com.ds.app.business.ColumnBasicListManager;
+import com.norrenia.core.base.activity.DefaultFragmentActivity;
+import com.norrenia.core.base.activity.DzTopBarActivity;
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.ds.app.business.ColumnFragmentManager;
 import com.ds.app.fragment.CmsColumnEmptyFragment;
-import com.ds.app.model.ColumnCmsEntry;
+import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
+import com.norrenia.modulecommon.navigation.INavigationData;
 
 /**
  *  栏目

@@ -3,6 +3,7 @@ package com.ds.app.navigation;
 import android.content.Context;
 import android.util.Log;
 
+import com.norrenia.modulecommon.navigation.INavigationData;
 import com.norrenia.serviceaccounts.manager.ServiceAccountManager;
 
 /**

@@ -2,7 +2,8 @@ package com.ds.app.navigation;
 
 import android.content.Context;
 
-import com.norrenia.core.common.act.WhiteTopBarActivity;
+import com.norrenia.core.base.activity.WhiteTopBarActivity;
+import com.norrenia.modulecommon.navigation.INavigationData;
 import com.ds.app.fragment.WebShopFragment;
 
 /**

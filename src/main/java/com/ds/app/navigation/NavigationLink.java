@@ -4,10 +4,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.norrenia.core.common.act.WhiteTopBarActivity;
+import com.norrenia.cms.api.ContentCmsApi;
+import com.norrenia.core.base.activity.WhiteTopBarActivity;
+import com.norrenia.modulecommon.navigation.INavigationData;
 import com.norrenia.thirdloginandshare.share.ShareContent;
 import com.ds.app.R;
-import com.ds.app.business.ContentCmsApi;
 import com.ds.app.fragment.NewsWebVoteFragment;
 
 import io.reactivex.Observable;

@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ds.app.database.CmsBrowseManager;
-import com.ds.app.model.ContentCmsEntry;
+import com.norrenia.modulecommon.cms.model.ContentCmsEntry;
+import com.norrenia.modulecommon.navigation.INavigationData;
 
 import java.util.HashMap;
 

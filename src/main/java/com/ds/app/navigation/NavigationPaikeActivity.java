@@ -3,8 +3,9 @@ package com.ds.app.navigation;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.norrenia.core.common.act.WhiteTopBarActivity;
-import com.norrenia.procamera.fragment.PaikeActNewPageHomeFragment;
+import com.norrenia.core.base.activity.WhiteTopBarActivity;
+import com.norrenia.modulecommon.navigation.INavigationData;
+import com.norrenia.procamera.ui.fragment.PaikeActNewPageHomeFragment;
 
 public class NavigationPaikeActivity implements INavigation {
 

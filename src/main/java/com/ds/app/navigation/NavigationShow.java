@@ -5,8 +5,9 @@ import android.util.Log;
 
 import com.norrenia.liveshop.ui.CommonHelper;
 import com.norrenia.lzcms.liveroom.model.FullScreenRoomIntentData;
-import com.norrenia.lzcms.liveroom.util.IntentUtil;
-import com.ds.app.business.ContentCmsApi;
+import com.norrenia.cms.api.ContentCmsApi;
+import com.norrenia.core.utils.IntentUtil;
+import com.norrenia.modulecommon.navigation.INavigationData;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -9,7 +9,7 @@ import com.norrenia.modulecommon.ad.model.AdsEntry;
 import com.ds.http.RxHttpUtils;
 import com.ds.http.download.DownloadObserver;
 import com.ds.http.download.EasyFileUtils;
-import com.ds.http.exception.ApiException;
+import com.norrenia.core.exception.ApiException;
 import com.ds.http.interceptor.Transformer;
 import com.ds.http.manage.RxUrlManager;
 import com.ds.http.observer.CommonObserver;

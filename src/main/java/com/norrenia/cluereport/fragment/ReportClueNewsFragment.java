@@ -105,7 +105,7 @@ public class ReportClueNewsFragment extends BaseFragment implements View.OnClick
         disposable = RxBus.getInstance().toObserverable(Intent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(intent -> {
-                    if (intent.getAction().equals("com.norrenia.pscms.fragment.ReportClueNewsFragment")){
+                    if ("com.norrenia.pscms.fragment.ReportClueNewsFragment".equals(intent.getAction())){
                         newCuePage = 1;
                         getNewCueList();
                     }
@@ -134,6 +134,7 @@ public class ReportClueNewsFragment extends BaseFragment implements View.OnClick
      */
     private void setData(){
         getMyInfo();
+        getHotCueList();
         newCuePage=1;
         getNewCueList();
         getNoticeData();

@@ -229,7 +229,7 @@ public class ReportClueUpMyCueFragment extends Fragment implements View.OnClickL
                                     public void onResult(List<LocalMedia> result) {
                                         if (result != null && result.size() > 0) {
                                             pics.addAll(result);
-                                            cueUpFileAdapter.notifyDataSetChanged();
+                                            notifyFileDataChange();
                                         }
                                     }
 

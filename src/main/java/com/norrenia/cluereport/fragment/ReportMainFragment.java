@@ -69,6 +69,10 @@ public class ReportMainFragment extends Fragment implements View.OnClickListener
             reportClueNewsFragment = new ReportClueNewsFragment();
         }
         fragments.add(reportClueNewsFragment);
+        if (reportAppealFragment == null) reportAppealFragment = new ReportAppealFragment();
+        fragments.add(reportAppealFragment);
+        if (reportRankFragment == null) reportRankFragment = new ReportRankFragment();
+        fragments.add(reportRankFragment);
 
         cue_p_rg_main = view.findViewById(R.id.cue_p_rg_main);
         cue_p_rb_main_news = view.findViewById(R.id.cue_p_rb_main_news);

@@ -136,7 +136,6 @@ public class ReportRankFragment extends BaseFragment implements View.OnClickList
 
                 if (reportRankBossBeans != null) {
                     reportRankBoosAdapter.setNewData(reportRankBossBeans);
-                    finshRefreshOrLodeMore();
                 }
             }
 
@@ -170,7 +169,6 @@ public class ReportRankFragment extends BaseFragment implements View.OnClickList
                         reportRankUserBeans.clear();
                     }
                     reportRankUserAdapter.setNewData(reportRankUserBeans);
-                    finshRefreshOrLodeMore();
                 }
             }
 

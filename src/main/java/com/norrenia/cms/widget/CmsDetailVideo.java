@@ -50,7 +50,7 @@ import com.norrenia.videoijkplayer.media.VideoVoiceManager;
 import com.ds.datacolleciton.DataCollectionManager;
 import com.ds.datacolleciton.constant.Constants;
 import com.ds.hpplay.manager.HpplayManager;
-import com.ds.http.utils.ToastUtils;
+import com.norrenia.core.utils.ToastUtils;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.MediaExtraInfo;
 import com.luck.picture.lib.tools.ValueOf;
@@ -373,7 +373,7 @@ public class CmsDetailVideo extends FrameLayout implements SeekBar.OnSeekBarChan
             e.printStackTrace();
         } finally {
             if (mmr != null) {
-                mmr.release();
+                try { mmr.release(); } catch (java.io.IOException e) { e.printStackTrace(); } // release() declares IOException on the current SDK
             }
         }
         return videoExtraInfo;

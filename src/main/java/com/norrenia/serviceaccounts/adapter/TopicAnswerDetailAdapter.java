@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.norrenia.core.common.Util.Util;
+import com.norrenia.core.utils.Util;
 import com.norrenia.core.common.adapter.BaseRecyclerViewHolder;
-import com.norrenia.core.img.ImageManager;
+import com.norrenia.core.common_components.img.ImageManager;
 import com.norrenia.serviceaccounts.R;
 import com.norrenia.serviceaccounts.manager.AttachmentViewManager;
 import com.norrenia.serviceaccounts.net.request.PublishReply;

@@ -42,7 +42,7 @@ import com.norrenia.serviceaccounts.net.response.AllRecommendResponse;
 import com.norrenia.serviceaccounts.net.response.ColumnResponse;
 import com.norrenia.serviceaccounts.net.response.TopicModel;
 import com.norrenia.serviceaccounts.ui.fragment.AcvityCameraTabFragment;
-import com.norrenia.serviceaccounts.ui.fragment.NewCommunityPubFileFragment;
+import com.norrenia.serviceaccounts.ui.fragment.ServiceAccountPubFileFragment;
 import com.norrenia.serviceaccounts.ui.fragment.TopicContentListFragment;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
@@ -235,7 +235,7 @@ public interface ExtensionMethods {
                 }
                 Intent intent = new Intent();
                 intent.putExtra("id", columnId);
-                DefaultFragmentActivity.start(context, NewCommunityPubFileFragment.class.getName(), intent);
+                DefaultFragmentActivity.start(context, ServiceAccountPubFileFragment.class.getName(), intent);
             }
         });
 

@@ -1,7 +1,7 @@
 package com.norrenia.lasa.app.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import com.norrenia.core.common.adapter.BaseRecyclerViewHolder;
 import com.norrenia.core.common.business.IButtonClickData;
-import com.norrenia.lasa.app.App;
+import com.ds.app.App;
 import com.norrenia.lasa.app.R;
-import com.norrenia.lasa.app.business.ColumnBasicListManager;
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.norrenia.lasa.app.model.Attachment;
 import com.norrenia.lasa.app.model.ReplyEntry;
 import com.norrenia.lasa.app.model.TopicalEntry;
 import com.norrenia.lasa.app.util.Richtext;
-import com.norrenia.lasa.app.util.UtilHelp;
+import com.norrenia.core.utils.UtilHelp;
 import com.norrenia.lasa.app.view.TabGrouplayout;
 import com.norrenia.lzcms.liveroom.business.UserLevelManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -19,7 +19,7 @@ import com.norrenia.procamera.ui.adapter.ActivityPagerAdapter;
 import com.norrenia.procamera.ui.contract.PaikeActivityInfoContract;
 import com.norrenia.procamera.ui.fragment.FullVideoFragment;
 import com.norrenia.procamera.ui.presenter.PaikeActivityInfoPresenter;
-import com.ds.http.exception.ApiException;
+import com.norrenia.core.exception.ApiException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;

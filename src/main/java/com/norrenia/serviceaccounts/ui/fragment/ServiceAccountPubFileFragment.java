@@ -59,7 +59,7 @@ import com.norrenia.serviceaccounts.presenter.NewPublishPresenter;
 import com.norrenia.serviceaccounts.view.VisibleCheckPopupwindow;
 import com.ds.fragmentbackhandler.BackHandlerHelper;
 import com.ds.fragmentbackhandler.FragmentBackHandler;
-import com.ds.http.exception.ApiException;
+import com.norrenia.core.exception.ApiException;
 import com.ds.http.interceptor.Transformer;
 import com.ds.http.observer.CommonObserver;
 import com.google.android.flexbox.FlexboxLayoutManager;
@@ -436,7 +436,7 @@ public class ServiceAccountPubFileFragment extends BaseFragment implements View.
                         .subscribe(intent -> {
                             // Only the location action is handled; other intents on the bus are
                             // ignored.
-                            if (intent.getAction().equals("com.ds.app.util.ACTION_SERVICE_PUBLISH_LOCATION")) {
+                            if ("com.ds.app.util.ACTION_SERVICE_PUBLISH_LOCATION".equals(intent.getAction())) {
                                 address = intent.getStringExtra("address");
                                 // A missing coordinate reads as 0, which the publish and picker
                                 // code treat as "no location".

@@ -36,7 +36,7 @@ public class SubCommentFragment extends RefreshFragment<SubCommentPresenter> imp
     @BindView(R2.id.recycler_content)
     RecyclerView recyclerContent;
     SubCommentAdapter adapter;
-    ReplyViewManager mReplyViewManager;
+    ReplyViewManager mReplyViewManager = new ReplyViewManager();
 
     private long mColumnId;
     private long mTopicId;

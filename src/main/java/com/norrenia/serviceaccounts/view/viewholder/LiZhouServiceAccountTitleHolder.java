@@ -22,7 +22,7 @@ import com.norrenia.serviceaccounts.net.response.AnnouncementResponse;
 import com.norrenia.serviceaccounts.net.response.ColumnResponse;
 import com.norrenia.serviceaccounts.view.HotNewLabelView;
 import com.norrenia.serviceaccounts.view.LiZhouTwoLineLabel;
-import com.norrenia.serviceaccounts.view.MyCollapseeView;
+import com.norrenia.core.widget.MyCollapseeView;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 

@@ -6,7 +6,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.norrenia.core.common_components.img.ImageManager;
 import com.norrenia.core.widget.CircleImageView;
+import com.norrenia.modulecommon.util.CommonExtensionMethods;
+import com.norrenia.serviceaccounts.R;
 import com.norrenia.serviceaccounts.R2;
 import com.norrenia.serviceaccounts.net.response.ColumnResponse;
 
@@ -29,6 +32,10 @@ public class ServiceAccountSmallTitleHolder {
     }
 
     public void setData(ColumnResponse data) {
+        ImageManager.getImageLoader().loadImage(mHeadImage, data.getColumnIconUrl());
+        mAccountName.setText(data.getName());
+        mFollowCount.setText(mFollowCount.getContext().getString(R.string.label_circle_follow_count, CommonExtensionMethods.formatCount(data.getFollowCount())));
+        mFollow.setText(data.isFollow() ? R.string.svc_followed : R.string.label_follow);
     }
 
 }

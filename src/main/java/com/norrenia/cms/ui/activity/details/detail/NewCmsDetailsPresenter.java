@@ -141,7 +141,7 @@ public class NewCmsDetailsPresenter extends BaseMvpPresenter<NewCmsDetailsContra
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new CommonObserver<String>() {
                     @Override
-                    protected void onError(com.ds.http.exception.ApiException ex) {
+                    protected void onError(com.norrenia.core.exception.ApiException ex) {
                         super.onError(ex);
                     }
 

@@ -16,7 +16,7 @@ import android.widget.ViewFlipper;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.norrenia.cms.R;
-import com.norrenia.cms.navigation.NavigationManager;
+import com.ds.app.navigation.NavigationManager;
 import com.norrenia.cms.widget.StickRoundRectBackgroundSpan;
 import com.norrenia.core.global_config.app_config.AppBuildManager;
 import com.norrenia.core.global_config.app_config.BuildApk;

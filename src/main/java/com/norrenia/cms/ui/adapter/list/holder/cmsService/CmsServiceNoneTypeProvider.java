@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.norrenia.cms.BR;
 import com.norrenia.cms.R;
-import com.norrenia.cms.navigation.NavigationManager;
+import com.ds.app.navigation.NavigationManager;
 import com.norrenia.core.CoreApp;
 import com.norrenia.core.utils.cms.IGetPriseManager;
 import com.norrenia.core.widget.MyCollapseeView;

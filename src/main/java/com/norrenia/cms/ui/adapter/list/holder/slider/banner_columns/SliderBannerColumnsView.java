@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.norrenia.cms.R;
-import com.norrenia.cms.navigation.NavigationManager;
+import com.ds.app.navigation.NavigationManager;
 import com.norrenia.cms.ui.adapter.list.holder.slider.ISliderView;
 import com.norrenia.core.common_components.img.ImageManager;
 import com.norrenia.core.global_config.app_config.AppBuildManager;

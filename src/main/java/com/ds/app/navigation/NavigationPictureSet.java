@@ -1,0 +1,7 @@
+package com.ds.app.navigation;
+
+/**
+ * 图集: shown in the content detail screen.
+ */
+public class NavigationPictureSet extends NavigationArticle {
+}

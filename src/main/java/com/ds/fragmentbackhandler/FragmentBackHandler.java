@@ -1,0 +1,8 @@
+package com.ds.fragmentbackhandler;
+
+public interface FragmentBackHandler {
+    /**
+     * @return true when the fragment consumed the back press
+     */
+    boolean onBackPressed();
+}

@@ -1,0 +1,4 @@
+package com.norrenia.cluereport.model;
+
+public class ReportCueListBean extends ReportCueBaseModel<ReportCueDetailBean> {
+}

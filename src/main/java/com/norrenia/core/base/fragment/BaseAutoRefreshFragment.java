@@ -1,0 +1,7 @@
+package com.norrenia.core.base.fragment;
+
+/** Base of fragments that refresh themselves; updateAutoRefresh is the refresh hook. */
+public abstract class BaseAutoRefreshFragment extends BaseFragment {
+    public void updateAutoRefresh() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.norrenia.core.base.mvp.presenter;
+
+public interface BasePresenter<V> {
+    void attachView(V view);
+
+    void detachView();
+}

@@ -1,0 +1,11 @@
+package com.norrenia.core.common_components.img;
+
+import android.widget.ImageView;
+
+public interface ImageLoader {
+    void loadImage(ImageView view, String urlOrPath);
+
+    void loadImage(ImageView view, String urlOrPath, boolean circle);
+
+    void loadImage(ImageView view, String urlOrPath, ImageOptions options);
+}

@@ -1,0 +1,7 @@
+package com.norrenia.core.widget.floatingVIew;
+
+public interface MagnetViewListener {
+    void onRemove(FloatingMagnetView view);
+
+    void onClick(FloatingMagnetView view);
+}

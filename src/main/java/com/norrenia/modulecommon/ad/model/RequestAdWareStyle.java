@@ -1,0 +1,5 @@
+package com.norrenia.modulecommon.ad.model;
+
+public enum RequestAdWareStyle {
+    STYLE_CMS_CONTENT_DETAILS
+}

@@ -1,0 +1,5 @@
+package com.norrenia.modulecommon.cms.model;
+
+public enum PraistmpType {
+    PRISE_NEWS
+}

@@ -1,0 +1,6 @@
+package com.norrenia.modulecommon.report.model;
+
+public enum ReportType {
+    cms_content,
+    community_reply
+}

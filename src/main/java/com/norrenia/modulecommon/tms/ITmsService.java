@@ -1,0 +1,6 @@
+package com.norrenia.modulecommon.tms;
+
+import com.norrenia.modulecommon.BaseService;
+
+public interface ITmsService extends BaseService {
+}

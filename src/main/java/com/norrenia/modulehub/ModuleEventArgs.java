@@ -1,0 +1,7 @@
+package com.norrenia.modulehub;
+
+/**
+ * Payload of a module event.
+ */
+public class ModuleEventArgs {
+}

@@ -1,0 +1,7 @@
+package com.norrenia.usercenter.api.requestbody;
+
+/**
+ * Changed profile fields of the current user (request body; no caller fills it yet).
+ */
+public class ChangeUserInfoRequest {
+}

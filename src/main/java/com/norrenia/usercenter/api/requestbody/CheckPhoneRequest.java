@@ -1,0 +1,7 @@
+package com.norrenia.usercenter.api.requestbody;
+
+/**
+ * Change-phone request (request body; no caller fills it yet).
+ */
+public class CheckPhoneRequest {
+}

@@ -1,0 +1,157 @@
+package com.ds.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ds.app.business.ColumnHelperManager;
+import com.ds.app.fragment.HeadLinePtrFragment;
+import com.ds.app.fragment.LiveShopParentFragment;
+import com.ds.app.navigation.NavigationManager;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.norrenia.cluereport.ClueTestBase;
+import com.norrenia.cms.ui.activity.details.detail.NewCmsDetailsActivity;
+import com.norrenia.core.base.activity.DefaultFragmentActivity;
+import com.norrenia.core.base.activity.DzTopBarActivity;
+import com.norrenia.core.base.fragment.BaseAndroidWebFragment;
+import com.norrenia.core.exception.ApiException;
+import com.norrenia.core.network.datarequest.DataRequest;
+import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
+import com.norrenia.modulecommon.cms.model.ContentCmsEntry;
+import com.norrenia.test.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+/** The older column pages, opened the way a column item opens them: NavigationManager → NavigationColumn. */
+@RunWith(RobolectricTestRunner.class)
+public class ColumnScreensTest extends ClueTestBase {
+
+    @Before
+    public void loadColumns() {
+        boolean[] done = {false};
+        ColumnHelperManager columns = new ColumnHelperManager(app);
+        columns.setCallback(new DataRequest.DataCallback<ArrayList<ColumnCmsEntry>>() {
+            @Override
+            public void onSuccess(boolean fromCache, ArrayList<ColumnCmsEntry> data) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFail(ApiException e) {
+                throw new AssertionError(e);
+            }
+        });
+        columns.getAllColumns(false);
+        await(() -> done[0]);
+    }
+
+    /** Taps a column item of the given column id and starts the page it asks for. */
+    private Activity openColumn(long columnId) {
+        NavigationManager.navigation(app, new Gson().fromJson(
+                "{\"type\":\"column\",\"title\":\"栏目\",\"fieldsMap\":{\"column_id\":" + columnId + "}}", ContentCmsEntry.class));
+        return startNext();
+    }
+
+    private static RecyclerView find(android.view.View root, Class<?> type) {
+        return (RecyclerView) findView(root, type);
+    }
+
+    private static android.view.View findView(android.view.View v, Class<?> type) {
+        if (type.isInstance(v) && v.isShown()) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = findView(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pagerColumnShowsSubColumnTabsAndGridItemOpensTheArticle() {
+        Activity page = openColumn(500);
+        TabLayout tabs = (TabLayout) findView(page.getWindow().getDecorView(), TabLayout.class);
+        await(() -> tabs.getTabCount() == 7);
+        assertEquals("便民", tabs.getTabAt(0).getText().toString());
+        assertEquals("主播", tabs.getTabAt(6).getText().toString());
+        await(() -> texts(page).contains("社保查询") && texts(page).contains("政务大厅"));
+
+        tapRow(find(page.getWindow().getDecorView(), RecyclerView.class), 0, 0);
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(NewCmsDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(5003, detail.getLongExtra(NewCmsDetailsActivity.CMS_DETAIL_ID, 0));
+    }
+
+    @Test
+    public void mattsColumnListsSubColumnsThatOpenTheirPage() {
+        Activity page = openColumn(505);
+        await(() -> texts(page).contains("文旅") && texts(page).contains("体育"));
+
+        tapRow(find(page.getWindow().getDecorView(), RecyclerView.class), 0, 0);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(HeadLinePtrFragment.class.getName(), next.getStringExtra(DefaultFragmentActivity.KEY_FRAGMENT_NAME));
+        Activity news = Robolectric.buildActivity(DzTopBarActivity.class, next).setup().get();
+        await(() -> texts(news).contains("古镇灯会开幕"));
+    }
+
+    @Test
+    public void departmentGridShowsLetterLogosAndOpensTheDepartmentNews() {
+        Activity page = openColumn(502);
+        await(() -> texts(page).contains("公安局"));
+        assertTrue(texts(page).contains("公\n"));
+
+        GridView grid = (GridView) findView(page.getWindow().getDecorView(), GridView.class);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(503, next.getLongExtra("id", 0));
+        Activity news = Robolectric.buildActivity(DzTopBarActivity.class, next).setup().get();
+        await(() -> texts(news).contains("冬季防火提示"));
+    }
+
+    @Test
+    public void communityColumnListsPostsAndPraiseReachesTheServer() {
+        login();
+        Activity page = openColumn(510);
+        await(() -> texts(page).contains("河边的步道修好了，晚上散步很舒服"));
+        assertFalse(texts(page).contains("1赞"));
+
+        RecyclerView list = find(page.getWindow().getDecorView(), RecyclerView.class);
+        int row = texts(list.findViewHolderForAdapterPosition(0).itemView).contains("河边") ? 0 : 1;
+        tapRow(list, row, com.norrenia.lasa.app.R.id.cmy_praise_view);
+        await(() -> texts(page).contains("1赞"));
+        assertTrue(TestServer.served("POST /community/posts/8001/like"));
+    }
+
+    @Test
+    public void liveShopPageListsRoomsAndEntersOne() {
+        DefaultFragmentActivity.start(app, LiveShopParentFragment.class.getName(), (android.os.Bundle) null);
+        Activity page = startNext();
+        await(() -> texts(page).contains("年货直播间"));
+
+        android.widget.ListView rooms = (android.widget.ListView) findView(page.getWindow().getDecorView(), android.widget.ListView.class);
+        rooms.performItemClick(rooms.getChildAt(0), 0, 0);
+        Intent room = shadowOf(page).getNextStartedActivity();
+        assertTrue(room.getStringExtra(BaseAndroidWebFragment.PARAMS_URL).endsWith("/m/live/player/7001"));
+    }
+
+    @Test
+    public void unknownColumnOpensTheEmptyPage() {
+        Activity page = openColumn(99999);
+        assertTrue(texts(page).contains("栏目暂无内容"));
+    }
+}

@@ -1,0 +1,157 @@
+package com.norrenia.cluereport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.norrenia.cluereport.fragment.ReportClueNewsDetailFragment;
+import com.norrenia.cluereport.fragment.ReportClueUpMyCueFragment;
+import com.norrenia.cluereport.fragment.ReportMainFragment;
+import com.norrenia.cluereport.fragment.ReportWebFragment;
+import com.norrenia.cluereport.module.service.ClueService;
+import com.norrenia.core.base.activity.DefaultFragmentActivity;
+import com.norrenia.core.rx.RxBus;
+import com.norrenia.stubserver.StubServer;
+import com.norrenia.test.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The clue tab (ReportMainFragment) and its three pages. */
+@RunWith(RobolectricTestRunner.class)
+public class ClueMainTest extends ClueTestBase {
+
+    private FragmentActivity openTab() {
+        FragmentActivity activity = host(new ClueService().getClueMainFragment());
+        await(() -> texts(activity).contains("爆料有奖") && rows(activity.findViewById(R.id.cue_recycler_new)) == 20);
+        return activity;
+    }
+
+    private static int count(List<JsonObject> rows, java.util.function.Predicate<JsonObject> test) {
+        return (int) rows.stream().filter(test).count();
+    }
+
+    @Test
+    public void newsPageShowsServerDataPagesFiltersAndReloads() {
+        StubServer server = TestServer.start();
+        FragmentActivity activity = openTab();
+        String screen = texts(activity);
+        assertTrue(screen, screen.contains("老城区路灯连续三晚不亮"));
+        RecyclerView hot = activity.findViewById(R.id.cue_recycler_hot);
+        assertEquals(5, rows(hot));
+        int total = server.store.rows("clues").size();
+        pullUp(activity.findViewById(R.id.smart_refresh_layout));
+        await(() -> rows(activity.findViewById(R.id.cue_recycler_new)) == Math.min(40, total));
+        assertTrue(TestServer.served("GET /clue/public/clues/latest?page=2&max=20"));
+
+        activity.findViewById(R.id.new_cue_get).performClick();
+        int quoted = count(server.store.rows("clues"), c -> c.get("quoted").getAsBoolean());
+        await(() -> rows(activity.findViewById(R.id.cue_recycler_new)) == quoted);
+
+        long before = server.log.stream().filter(l -> l.contains("latest?page=1")).count();
+        RxBus.getInstance().post(new Intent());
+        RxBus.getInstance().post(new Intent("com.norrenia.pscms.fragment.ReportClueNewsFragment"));
+        await(() -> server.log.stream().filter(l -> l.contains("latest?page=1")).count() == before + 1);
+
+        tapRow(activity.findViewById(R.id.cue_recycler_new), 0, 0);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReportClueNewsDetailFragment.class.getName(), detail.getStringExtra(DefaultFragmentActivity.KEY_FRAGMENT_NAME));
+        assertEquals("TYPE_CLUE", detail.getStringExtra(ReportClueNewsDetailFragment.DETAIL_TYPE));
+    }
+
+    @Test
+    public void hotMoreOpensTheHotList() {
+        FragmentActivity activity = openTab();
+        activity.findViewById(R.id.cue_tv_hot_more).performClick();
+        Activity hot = startNext();
+        await(() -> rows(hot.findViewById(R.id.recycler_content)) == 20);
+        assertTrue(texts(hot).contains("热度线索"));
+        assertTrue(TestServer.served("GET /clue/public/clues/hot?max=20"));
+    }
+
+    @Test
+    public void appealPageFiltersByAuditStateAndAsksATarget() {
+        StubServer server = TestServer.start();
+        FragmentActivity activity = openTab();
+        activity.findViewById(R.id.cue_p_rb_main_people).performClick();
+        await(() -> texts(activity).contains("市长信箱") && rows(activity.findViewById(R.id.report_ask_politics_recycler_new)) > 0);
+        assertTrue(texts(activity).contains("河道黑臭何时治理"));
+
+        activity.findViewById(R.id.report_tv_ask_politics_ed).performClick();
+        int handled = count(server.store.rows("appeals"), a -> a.get("auditState").getAsInt() == 3);
+        await(() -> TestServer.served("GET /clue/public/appeals/latest?max=20&audit_state=3")
+                && rows(activity.findViewById(R.id.report_ask_politics_recycler_new)) == handled);
+
+        tapRow(activity.findViewById(R.id.report_ask_politics_recycler_hot), 0, R.id.tv_appeal_ask);
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReportWebFragment.class.getName(), web.getStringExtra(DefaultFragmentActivity.KEY_FRAGMENT_NAME));
+        assertTrue(web.getStringExtra(ReportWebFragment.REPORT_WEB_URL).endsWith("/clue/appeals/post?target_id=1"));
+    }
+
+    @Test
+    public void rankingPageShowsPodiumUsersAndTargets() {
+        FragmentActivity activity = openTab();
+        activity.findViewById(R.id.cue_p_vp_main_ranking).performClick();
+        await(() -> rows(activity.findViewById(R.id.report_recycler_rank_boos)) == 4
+                && rows(activity.findViewById(R.id.report_recycler_rank_clue)) > 0);
+        String screen = texts(activity);
+        assertTrue(screen, screen.contains("街坊老王") && screen.contains("累计上报："));
+        assertTrue(screen, screen.contains("服务指数：100%"));
+        assertEquals(View.GONE, activity.findViewById(R.id.cue_iv_have_cue).getVisibility());
+    }
+
+    @Test
+    public void sendButtonAsksLoginThenOpensTheFormOfThePage() {
+        FragmentActivity activity = openTab();
+        activity.findViewById(R.id.cue_iv_have_cue).performClick();
+        assertEquals("请先登录", lastToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        login();
+        activity.findViewById(R.id.cue_iv_have_cue).performClick();
+        assertEquals(ReportClueUpMyCueFragment.class.getName(),
+                shadowOf(app).getNextStartedActivity().getStringExtra(DefaultFragmentActivity.KEY_FRAGMENT_NAME));
+
+        activity.findViewById(R.id.cue_p_rb_main_people).performClick();
+        activity.findViewById(R.id.cue_iv_have_cue).performClick();
+        Activity web = startNext();
+        await(() -> texts(web).contains("编辑问政"));
+        WebView page = find(web.getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/m/clue/appeals/post"));
+    }
+
+    @Test
+    public void routeOpensTheClueHomeInTheWhiteBarHost() {
+        new ClueService().routeClueMainFragment(app, "爆料");
+        Activity activity = startNext();
+        await(() -> texts(activity).contains("爆料有奖"));
+        assertTrue(((FragmentActivity) activity).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ReportMainFragment));
+        assertTrue(texts(activity).contains("爆料"));
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

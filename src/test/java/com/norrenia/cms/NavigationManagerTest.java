@@ -1,0 +1,87 @@
+package com.norrenia.cms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.ds.app.database.CmsBrowseManager;
+import com.ds.app.navigation.INavigation;
+import com.ds.app.navigation.NavigationManager;
+import com.norrenia.cms.ui.activity.details.detail.NewCmsDetailsActivity;
+import com.norrenia.core.base.activity.WhiteTopBarActivity;
+import com.norrenia.core.base.fragment.BaseAndroidWebFragment;
+import com.norrenia.core.base.activity.DefaultFragmentActivity;
+import com.norrenia.core.base.activity.DzTopBarActivity;
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
+import com.ds.app.fragment.HeadLinePtrFragment;
+import com.norrenia.modulecommon.navigation.INavigationData;
+import com.norrenia.test.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NavigationManagerTest {
+
+    @Before
+    public void setUp() {
+        CmsTestSupport.setUp();
+    }
+
+    @Test
+    public void articleAndVideoOpenTheDetailAndAreSavedInHistory() {
+        NavigationManager.navigation(CmsTestSupport.app(), CmsTestSupport.entry("{\"id\":102,\"type\":\"default\",\"title\":\"a\"}"));
+        Intent article = CmsTestSupport.nextStarted();
+        assertEquals(NewCmsDetailsActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(102L, article.getLongExtra(NewCmsDetailsActivity.CMS_DETAIL_ID, 0));
+        NavigationManager.navigation(CmsTestSupport.app(), CmsTestSupport.entry("{\"id\":103,\"type\":\"video\",\"title\":\"v\"}"));
+        Intent video = CmsTestSupport.nextStarted();
+        assertTrue(video.getBooleanExtra(NewCmsDetailsActivity.CMS_DETAIL_TYPE, false));
+        assertEquals(103L, CmsBrowseManager.getAll().get(0).getId());
+        assertEquals(102L, CmsBrowseManager.getAll().get(1).getId());
+    }
+
+    @Test
+    public void linkOpensTheWebPageAndLooksUpAMissingUrl() {
+        NavigationManager.navigation(CmsTestSupport.app(), CmsTestSupport.entry("{\"id\":109,\"type\":\"vote\",\"title\":\"专题：乡村振兴\"}"));
+        TestServer.await(() -> TestServer.served("GET /cms/contents/109"));
+        Intent[] web = new Intent[1];
+        TestServer.await(() -> (web[0] = CmsTestSupport.nextStarted()) != null);
+        assertEquals(WhiteTopBarActivity.class.getName(), web[0].getComponent().getClassName());
+        assertTrue(web[0].getStringExtra(BaseAndroidWebFragment.PARAMS_URL).endsWith("/cms/contents/102/body"));
+        assertEquals("专题：乡村振兴...", web[0].getStringExtra(WhiteTopBarActivity.KEY_TITLE));
+    }
+
+    @Test
+    public void columnOpensTheColumnPage() {
+        boolean[] loaded = new boolean[1];
+        ColumnBasicListManager.getInstance().load(() -> loaded[0] = true);
+        TestServer.await(() -> loaded[0]);
+        NavigationManager.navigation(CmsTestSupport.app(), CmsTestSupport.entry("{\"id\":1,\"type\":\"column\",\"title\":\"x\",\"fieldsMap\":{\"column_id\":3}}"));
+        Intent column = CmsTestSupport.nextStarted();
+        assertEquals(DzTopBarActivity.class.getName(), column.getComponent().getClassName());
+        assertEquals(HeadLinePtrFragment.class.getName(), column.getStringExtra(DefaultFragmentActivity.KEY_FRAGMENT_NAME));
+        assertEquals("服务", column.getStringExtra(DzTopBarActivity.KEY_TITLE));
+    }
+
+    @Test
+    public void unknownTypeOpensNothing() {
+        NavigationManager.navigation(CmsTestSupport.app(), CmsTestSupport.entry("{\"id\":5,\"type\":\"no-such-type\"}"));
+        assertNull(CmsTestSupport.nextStarted());
+    }
+
+    @Test
+    public void fieldsMapNumbersAreReadAsLongs() {
+        INavigation router = (context, data) -> {
+        };
+        INavigationData data = CmsTestSupport.entry("{\"fieldsMap\":{\"a\":12.0,\"b\":\"34\",\"c\":\"x\"}}");
+        assertEquals(12L, router.getLongInMap(data, "a"));
+        assertEquals(34L, router.getLongInMap(data, "b"));
+        assertEquals(0L, router.getLongInMap(data, "c"));
+        assertEquals(0L, router.getLongInMap(data, "missing"));
+    }
+}

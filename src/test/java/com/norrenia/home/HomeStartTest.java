@@ -1,0 +1,123 @@
+package com.norrenia.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.norrenia.ad.repo.HomeAdRepo;
+import com.norrenia.core.CoreApp;
+import com.norrenia.core.global_config.user_config.AppUserManager;
+import com.norrenia.core.model.FloatViewEntity;
+import com.norrenia.core.widget.NoticeDialog;
+import com.norrenia.home.ui.activity.MainTabActivity;
+import com.norrenia.home.ui.activity.splash.SplashActivity;
+import com.norrenia.modulecommon.RouteCenter;
+import com.norrenia.modulecommon.home.IHomeService;
+import com.norrenia.modulecommon.usercenter.model.Account;
+import com.norrenia.test.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeStartTest {
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+        NoticeDialog.getInstance().accept();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
+    private static void signIn(String token, long id) {
+        Account account = new com.google.gson.Gson().fromJson("{\"user\":{\"id\":" + id + ",\"nickname\":\"张三\",\"phone_number\":\"13800000001\"}}", Account.class);
+        AppUserManager.getInstance().login(token, account);
+    }
+
+    private MainTabActivity launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestServer.await(splash::isFinishing);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("showHome", false));
+        return Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void launchReachesMainTabsAndRunsStartUpTasks() {
+        signIn("token-zhangsan", 1);
+        MainTabActivity main = launch();
+        TestServer.await(() -> TestServer.served("GET /public/apps") && TestServer.served("GET /ad/ads/home")
+                && TestServer.served("POST /public/tasks"));
+        assertTrue(RouteCenter.homeRouter().isMainTabLive());
+        assertTrue(RouteCenter.homeRouter().isMain(main));
+    }
+
+    @Test
+    public void backTwiceLeaves() {
+        MainTabActivity main = launch();
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void homeServiceSelectsTabsAndRestartsTheLaunch() {
+        MainTabActivity main = launch();
+        IHomeService home = RouteCenter.homeRouter();
+        TabLayout tabs = main.findViewById(R.id.main_tab_bar);
+        home.setMainActivitySelectedItem(tabs.getTabCount() - 1);
+        assertEquals(tabs.getTabCount() - 1, main.getSelectedItem());
+        SplashActivity.setBasicLaunch(true);
+        home.exchangeLaunchType(main);
+        assertFalse(SplashActivity.isBasicLaunch());
+        assertEquals(SplashActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void floatingPlayerPlaysTheChosenAudio() {
+        MainTabActivity main = launch();
+        String url = TestServer.start().baseUrl() + "/files/sample-audio.wav";
+        ArrayList<FloatViewEntity> list = new ArrayList<>(Arrays.asList(
+                new FloatViewEntity(7, "早间新闻", "audio", 2, url, "", ""),
+                new FloatViewEntity(8, "午间新闻", "audio", 2, url, "", "")));
+        Intent data = new Intent().putExtra("entities", list).putExtra("audioId", 8L);
+        RouteCenter.homeRouter().showInnerRadioView(data);
+        TestServer.await(() -> RouteCenter.homeRouter().isMainTabFloatViewPlaying());
+        assertEquals(8, RouteCenter.homeRouter().getAudioPlayingId());
+        View title = main.getWindow().getDecorView().findViewById(R.id.float_audio_title);
+        assertNotNull(title);
+        assertEquals("午间新闻", ((android.widget.TextView) title).getText().toString());
+    }
+
+    @Test
+    public void homeAdIsCachedAndShownAtTheNextLaunch() {
+        HomeAdRepo.requestHomeAd(null, null, null);
+        TestServer.await(() -> HomeAdRepo.getAdFromCache() != null);
+        String path = HomeAdRepo.getAdFromCache().getAd().getPicture_url();
+        assertTrue(new File(path).exists());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNotNull(((ImageView) splash.findViewById(R.id.splash_ad_image)).getDrawable());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_skip).getVisibility());
+        assertFalse(splash.isFinishing());
+    }
+}

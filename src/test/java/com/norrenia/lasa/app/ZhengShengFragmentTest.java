@@ -1,0 +1,50 @@
+package com.norrenia.lasa.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.norrenia.cluereport.ClueTestBase;
+import com.norrenia.core.base.activity.DefaultFragmentActivity;
+import com.norrenia.core.base.fragment.BaseAndroidWebFragment;
+import com.norrenia.lasa.app.fragment.HeadLineFragment;
+import com.norrenia.lasa.app.fragment.ZhengShengFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The officials page of column "zsxw", opened the way the program opens a fragment by its class name. */
+@RunWith(RobolectricTestRunner.class)
+public class ZhengShengFragmentTest extends ClueTestBase {
+
+    @Test
+    public void showsOfficialsWithTopNewsAndSubColumnsAndOpensTheResume() {
+        login();
+        Bundle args = new Bundle();
+        args.putLong("id", 520);
+        DefaultFragmentActivity.start(app, ZhengShengFragment.class.getName(), args);
+        Activity page = startNext();
+        await(() -> texts(page).contains("王建国") && texts(page).contains("李明"));
+        String shown = texts(page);
+        assertTrue(shown.contains("县委书记"));
+        assertTrue(shown.contains("王建国出席招商推介会"));
+        assertTrue(shown.contains("王建国主持召开常委会"));
+        assertFalse("only the three newest items", shown.contains("王建国调研春耕生产"));
+        assertTrue(shown.contains("讲话"));
+
+        page.findViewById(R.id.item_zs_jianli).performClick();
+        Intent resume = shadowOf(page).getNextStartedActivity();
+        assertTrue(resume.getStringExtra(BaseAndroidWebFragment.PARAMS_URL).endsWith("/files/resume-521?token=token-zhangsan"));
+
+        page.findViewById(R.id.item_zs_more).performClick();
+        Intent more = shadowOf(page).getNextStartedActivity();
+        assertEquals(HeadLineFragment.class.getName(), more.getStringExtra(DefaultFragmentActivity.KEY_FRAGMENT_NAME));
+        assertEquals(522, more.getLongExtra("id", 0));
+    }
+}

@@ -1,0 +1,69 @@
+package com.norrenia.procamera;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.VideoView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.norrenia.modulecommon.RouteCenter;
+import com.norrenia.modulecommon.procamera.model.ContentModel;
+import com.norrenia.procamera.ui.activity.PagerActivity;
+import com.norrenia.procamera.ui.fragment.FullVideoFragment;
+import com.norrenia.test.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVideoView;
+
+/** P1: the vertical video pager opened from a theme's grid. */
+@RunWith(RobolectricTestRunner.class)
+public class PagerActivityTest extends PaikeTestBase {
+
+    /** State of the video of the page showing the given video id (-1 when that page is not made). */
+    private static int videoState(PagerActivity activity, long contentId) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FullVideoFragment && f.getView() != null
+                    && ((ContentModel) f.requireArguments().getSerializable(FullVideoFragment.KEY_CONTENT)).getId() == contentId) {
+                return shadowOf((VideoView) f.getView().findViewById(R.id.paike_video_view)).getCurrentVideoState();
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void playsTheSelectedVideoPausesItsNeighbourAndLoadsTheNextPageAtTheEnd() {
+        View grid = host(RouteCenter.procameraRouter().paikeGirdFragment(1, 0)).findViewById(android.R.id.content);
+        RecyclerView list = grid.findViewById(R.id.paike_list_recycler);
+        await(() -> rows(list) == 20);
+        // newest first: row 18 is video 7, row 19 video 6
+        tapRow(list, 18, 0);
+        PagerActivity pager = (PagerActivity) startNext();
+        ViewPager viewPager = pager.findViewById(R.id.vertical_pager);
+        await(() -> videoState(pager, 7) == ShadowVideoView.START);
+        assertEquals(18, viewPager.getCurrentItem());
+
+        viewPager.setCurrentItem(19, false);
+        await(() -> videoState(pager, 6) == ShadowVideoView.START);
+        assertEquals(ShadowVideoView.PAUSE, videoState(pager, 7));
+
+        View refresh = pager.findViewById(R.id.refresh_ptr_frame);
+        long t = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 50, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 50, 0));
+        await(() -> viewPager.getAdapter().getCount() == 25);
+        boolean secondPage = false;
+        for (String line : TestServer.start().log) {
+            secondPage |= line.startsWith("GET /paike/themes/1/contents?") && line.contains("page=2") && line.contains("size=20");
+        }
+        assertEquals(true, secondPage);
+    }
+}

@@ -1,0 +1,161 @@
+package com.norrenia.serviceaccounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.norrenia.modulecommon.RouteCenter;
+import com.norrenia.test.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest extends ServiceTestBase {
+
+    /** The publish screen of the column, opened the way the program routes a publish. */
+    private Activity openPublish(FragmentActivity from, long columnId) {
+        RouteCenter.serviceAccountRouter().routePublish(from, columnId);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return startNext();
+    }
+
+    private List<JsonObject> posts() {
+        return TestServer.start().store.rows("sa_contents");
+    }
+
+    private LocalMedia media(String name, String mime) throws IOException {
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[20000]);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setRealPath(file.getPath());
+        media.setMimeType(mime);
+        return media;
+    }
+
+    /** Taps the add cell and picks the files in the gallery. */
+    private void pick(Activity publish, List<LocalMedia> files) {
+        RecyclerView grid = publish.findViewById(R.id.fileup_imgs_recycler);
+        tapRow(grid, rows(grid) - 1, 0);
+        PictureSelectionConfig.listener.onResult(files);
+        await(() -> true);
+    }
+
+    @Test
+    public void textPostIsPublishedAndShownInItsAccount() {
+        login();
+        FragmentActivity account = host(RouteCenter.serviceAccountRouter().getContentListFragment(1));
+        await(() -> texts(account).contains("建议在学校门口增设交通信号灯"));
+        account.findViewById(R.id.text_publish).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity publish = startNext();
+        ((EditText) publish.findViewById(R.id.commit_content_edt)).setText("城关镇菜市场周末能否延长营业时间？");
+        assertEquals("17/200", ((android.widget.TextView) publish.findViewById(R.id.commit_content_edt_num)).getText().toString());
+        publish.findViewById(R.id.commonity_publish_btn).performClick();
+        await(() -> texts(account).contains("城关镇菜市场周末能否延长营业时间？"));
+        JsonObject post = posts().get(posts().size() - 1);
+        assertEquals(1, post.get("authorId").getAsLong());
+        assertEquals(1, post.get("columnId").getAsLong());
+    }
+
+    @Test
+    public void picturesAreUploadedThenPublishedWithThePost() throws IOException {
+        login();
+        Activity publish = openPublish(host(new androidx.fragment.app.Fragment()), 1);
+        List<LocalMedia> files = new ArrayList<>();
+        files.add(media("a.jpg", "image/jpeg"));
+        files.add(media("b.jpg", "image/jpeg"));
+        pick(publish, files);
+        RecyclerView grid = publish.findViewById(R.id.fileup_imgs_recycler);
+        assertEquals(3, rows(grid));
+        publish.findViewById(R.id.commonity_publish_btn).performClick();
+        int before = posts().size();
+        await(() -> posts().size() == before + 1);
+        JsonObject post = posts().get(before);
+        assertEquals(2, post.getAsJsonArray("attachments").size());
+        assertTrue(TestServer.served("POST /community/files?name=a.jpg&type=0"));
+    }
+
+    @Test
+    public void atMostNineImagesOrOneVideo() throws IOException {
+        login();
+        Activity publish = openPublish(host(new androidx.fragment.app.Fragment()), 1);
+        List<LocalMedia> files = new ArrayList<>();
+        for (int i = 0; i < 9; i++) files.add(media("p" + i + ".jpg", "image/jpeg"));
+        pick(publish, files);
+        RecyclerView grid = publish.findViewById(R.id.fileup_imgs_recycler);
+        assertEquals(9, rows(grid));
+        tapRow(grid, 0, R.id.commeng_ing_del_thumb);
+        assertEquals(9, rows(grid));
+
+        Activity video = openPublish(host(new androidx.fragment.app.Fragment()), 1);
+        List<LocalMedia> one = new ArrayList<>();
+        one.add(media("v.mp4", "video/mp4"));
+        pick(video, one);
+        assertEquals(1, rows(video.findViewById(R.id.fileup_imgs_recycler)));
+    }
+
+    @Test
+    public void atMostFiveTopicsAndTheColumnsRequiredTopic() {
+        login();
+        Activity publish = openPublish(host(new androidx.fragment.app.Fragment()), 2);
+        ((EditText) publish.findViewById(R.id.commit_content_edt)).setText("提醒");
+        int before = posts().size();
+        publish.findViewById(R.id.commonity_publish_btn).performClick();
+        await(() -> true);
+        assertEquals(before, posts().size());
+
+        RecyclerView suggested = publish.findViewById(R.id.horizontal_recycler_topic);
+        await(() -> rows(suggested) == 5);
+        for (int i = 0; i < 5; i++) tapRow(suggested, i, 0);
+        RecyclerView chosen = publish.findViewById(R.id.recycler_topic);
+        assertEquals(5, rows(chosen));
+        publish.findViewById(R.id.topic_select).performClick();
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) publish).getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("TopicSelectionListDialog");
+        RecyclerView all = (RecyclerView) dialog.getView();
+        await(() -> rows(all) == 6);
+        tapRow(all, 5, 0);
+        assertEquals("最多选择5个话题", lastToast());
+        assertEquals(5, rows(chosen));
+        publish.findViewById(R.id.commonity_publish_btn).performClick();
+        await(() -> posts().size() == before + 1);
+        assertEquals(5, posts().get(before).getAsJsonArray("topicIds").size());
+    }
+
+    @Test
+    public void publishIsRefusedWithoutPermissionOrPhone() {
+        login();
+        FragmentActivity from = host(new androidx.fragment.app.Fragment());
+        RouteCenter.serviceAccountRouter().routePublish(from, 3);
+        await(() -> "您暂时不能在此发布".equals(lastToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        loginWithoutPhone();
+        RouteCenter.serviceAccountRouter().routePublish(from, 1);
+        await(() -> TestServer.served("GET /community/columns/1/permissions"));
+        await(() -> true);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,35 @@
+package com.norrenia.serviceaccounts;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.norrenia.cluereport.ClueTestBase;
+import com.norrenia.core.global_config.user_config.AppUserManager;
+import com.norrenia.modulecommon.search.ISearchService;
+import com.norrenia.modulecommon.serviceaccounts.IServiceAccountsService;
+import com.norrenia.modulecommon.usercenter.model.Account;
+import com.norrenia.modulehub.ModuleContext;
+import com.norrenia.search.module.service.SearchService;
+import com.norrenia.serviceaccounts.module.service.ServiceAccountsService;
+
+import org.junit.Before;
+
+/** The service-account screens' tests: the module services in the registry, sign-in as a seed user. */
+public abstract class ServiceTestBase extends ClueTestBase {
+
+    @Before
+    public void registerServices() {
+        ModuleContext.getInstance().registerService(IServiceAccountsService.class, new ServiceAccountsService());
+        ModuleContext.getInstance().registerService(ISearchService.class, new SearchService());
+    }
+
+    /** Signs in as seed user 2 (李四), who has no phone number. */
+    protected void loginWithoutPhone() {
+        AppUserManager.getInstance().login("token-lisi", new Gson().fromJson(
+                "{\"user\":{\"id\":2,\"nickname\":\"李四\",\"phone_number\":\"\"}}", Account.class));
+    }
+
+    protected static RecyclerView list(android.view.View root) {
+        return root.findViewById(R.id.recycler_content);
+    }
+}
