@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -19,9 +20,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * GETs the given URL, which answers the latest app version as
- * {"version_code": int, "version_name": "1.2.3", "download_url": "...", "description": "..."},
- * and shows a dialog when that version is newer than the installed one.
+ * GETs the given URL, which answers the app versions newest first as {"data": [{"version_code": int,
+ * "version_name": "1.2.3", "download_url": "...", "description": "..."}, ...]}, and shows a dialog
+ * when the newest is newer than the installed app.
  */
 public class UpdateChecker {
 
@@ -50,8 +51,9 @@ public class UpdateChecker {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
-                JSONObject json = new JSONObject(get(url));
-                main.post(() -> onAnswer(context, json, callback));
+                JSONArray versions = new JSONObject(get(url)).optJSONArray("data");
+                JSONObject newest = versions == null || versions.length() == 0 ? new JSONObject() : versions.getJSONObject(0);
+                main.post(() -> onAnswer(context, newest, callback));
             } catch (Exception e) {
                 if (callback != null) main.post(() -> callback.onError(String.valueOf(e.getMessage())));
             }

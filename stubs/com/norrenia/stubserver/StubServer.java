@@ -67,6 +67,7 @@ public class StubServer {
     public StubServer() {
         PortalApi.register(this);
         UserApi.register(this);
+        UserCenterApi.register(this);
         PaikeApi.register(this);
         ClueApi.register(this);
         HomeApi.register(this);

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ds.app.business.ColumnFragmentManager;
 import com.ds.app.business.ColumnHelperManager;
 import com.ds.app.fragment.HeadLinePtrFragment;
 import com.ds.app.fragment.LiveShopParentFragment;
@@ -23,6 +24,7 @@ import com.norrenia.cms.ui.activity.details.detail.NewCmsDetailsActivity;
 import com.norrenia.core.base.activity.DefaultFragmentActivity;
 import com.norrenia.core.base.activity.DzTopBarActivity;
 import com.norrenia.core.base.fragment.BaseAndroidWebFragment;
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.norrenia.core.exception.ApiException;
 import com.norrenia.core.network.datarequest.DataRequest;
 import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
@@ -153,5 +155,46 @@ public class ColumnScreensTest extends ClueTestBase {
     public void unknownColumnOpensTheEmptyPage() {
         Activity page = openColumn(99999);
         assertTrue(texts(page).contains("栏目暂无内容"));
+    }
+
+    @Test
+    public void tvColumnListsChannelsAndATapAsksTheShowsLiveState() {
+        ColumnCmsEntry tv = ColumnBasicListManager.getInstance().findEntryById(508);
+        Activity page = host(ColumnFragmentManager.getInstance().getScrollItemByCategory(tv, 0).getFragment());
+        await(() -> texts(page).contains("综合频道"));
+        tapRow(find(page.getWindow().getDecorView(), RecyclerView.class), 0, 0);
+        await(() -> TestServer.served("GET /cms/shows/61"));
+    }
+
+    @Test
+    public void hostColumnListsTheHostsFromTheLiveServer() {
+        ColumnCmsEntry hosts = ColumnBasicListManager.getInstance().findEntryById(511);
+        Activity page = host(ColumnFragmentManager.getInstance().getScrollItemByCategory(hosts, 0).getFragment());
+        await(() -> texts(page).contains("主播小雨") && texts(page).contains("主播阿杰"));
+        assertTrue(TestServer.served("GET /live/hosts?page=1&size=20"));
+    }
+
+    @Test
+    public void everyColumnKeyGetsItsPage() {
+        String[][] pages = {{"news", "", "HeadLinePtrFragment"}, {"recommend", "", "HeadLinePtrFragment"},
+                {"juzhen", "", "NewsTwoListFragment"}, {"bianmin", "normal", "HandServiceFragment"},
+                {"bianmin", "grid", "CMSGridListFragment"}, {"bianmin", "", "LifeServicePlayFragment"},
+                {"fuwu", "", "ThirdLifeServiceFragment"}, {"short_video", "grid", "GridVideoFragment"},
+                {"short_video", "", "HeadLinePtrFragment"}, {"navigationbar", "", "HeadLinePtrFragment"},
+                {"tv", "", "LiveTvFragment"}, {"radio", "", "BnBrodcastFragment"}, {"host", "", "HostListFragment"},
+                {"vod", "", "VodGridFragment"}, {"parent_column", "", "NewsCultureFragment"},
+                {"menu_column", "horizontal_column", "ColumnsPagerFragment"}, {"menu_column", "grid", "DepartmentGridFragment"},
+                {"menu_column", "matts", "MattsColumnsFragment"}, {"menu_column", "", "CmsColumnEmptyFragment"},
+                {"link", "", "LinkFragment"}, {"shows", "", "ColumnPlayFragment"},
+                {"community", "", "CommunityRecycleUpPtrFragment"}, {"inner_horizontal", "", "ColumnHorizontalFragment"},
+                {"zhuanti", "", "SpecialTopicListFragment"}, {"attention", "", "GanZiHaoBasicFragment"},
+                {"live", "", "MainLiveShopFragment"}, {"eshop", "", "WebShopFragment"},
+                {"paike_activity", "", "PaikeActNewPageHomeFragment"}, {"unknown", "", "CmsColumnEmptyFragment"}};
+        for (String[] p : pages) {
+            ColumnCmsEntry column = new Gson().fromJson("{\"id\":1,\"name\":\"n\",\"key\":\"" + p[0]
+                    + "\",\"list_type\":\"" + p[1] + "\",\"machine_code\":\"m\"}", ColumnCmsEntry.class);
+            assertEquals(p[0] + "/" + p[1], p[2],
+                    ColumnFragmentManager.getInstance().getScrollItemByCategory(column, 0).getFragment().getClass().getSimpleName());
+        }
     }
 }

@@ -91,7 +91,7 @@ public class ClueDetailTest extends ClueTestBase {
         long total = server.store.where("clues", c -> c.get("authorId").getAsLong() == 1).size();
         await(() -> String.valueOf(total).contentEquals(((TextView) mine.findViewById(R.id.cue_tv_my_achiv_num)).getText()));
         ((com.google.android.material.tabs.TabLayout) mine.findViewById(R.id.cue_tab_my_achiv)).getTabAt(1).select();
-        await(() -> texts(mine).contains("公交线路能否延长到新区"));
+        await(() -> texts(mine).contains("小区物业费上涨是否合规"));
         ((com.google.android.material.tabs.TabLayout) mine.findViewById(R.id.cue_tab_my_achiv)).getTabAt(2).select();
         await(() -> texts(mine).contains("张三") && mine.findViewById(R.id.cue_ibtn_my_achive_detail_share_friend) != null);
         mine.findViewById(R.id.cue_ibtn_my_achive_detail_share_friend).performClick();

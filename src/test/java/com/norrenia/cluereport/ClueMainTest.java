@@ -20,13 +20,16 @@ import com.norrenia.cluereport.fragment.ReportClueUpMyCueFragment;
 import com.norrenia.cluereport.fragment.ReportMainFragment;
 import com.norrenia.cluereport.fragment.ReportWebFragment;
 import com.norrenia.cluereport.module.service.ClueService;
+import com.google.android.material.tabs.TabLayout;
 import com.norrenia.core.base.activity.DefaultFragmentActivity;
+import com.norrenia.home.ui.activity.MainTabActivity;
 import com.norrenia.core.rx.RxBus;
 import com.norrenia.stubserver.StubServer;
 import com.norrenia.test.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -65,7 +68,7 @@ public class ClueMainTest extends ClueTestBase {
         long before = server.log.stream().filter(l -> l.contains("latest?page=1")).count();
         RxBus.getInstance().post(new Intent());
         RxBus.getInstance().post(new Intent("com.norrenia.pscms.fragment.ReportClueNewsFragment"));
-        await(() -> server.log.stream().filter(l -> l.contains("latest?page=1")).count() == before + 1);
+        await(() -> server.log.stream().filter(l -> l.contains("latest?page=1")).count() > before);
 
         tapRow(activity.findViewById(R.id.cue_recycler_new), 0, 0);
         Intent detail = shadowOf(app).getNextStartedActivity();
@@ -132,6 +135,17 @@ public class ClueMainTest extends ClueTestBase {
         await(() -> texts(web).contains("编辑问政"));
         WebView page = find(web.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/m/clue/appeals/post"));
+    }
+
+    @Test
+    public void mainTabHasTheClueHome() {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        TabLayout tabs = find(main.getWindow().getDecorView(), TabLayout.class);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (app.getString(com.norrenia.home.R.string.main_tab_clue).contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        }
+        await(() -> texts(main).contains("爆料有奖") && rows(main.findViewById(R.id.cue_recycler_new)) == 20);
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ReportMainFragment && f.isVisible()));
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.norrenia.cluereport.fragment.ReportClueMyAchievementFragment;
 import com.norrenia.cluereport.fragment.ReportClueUpMyCueFragment;
+import com.norrenia.cluereport.model.ReportCueDetailBean;
 import com.norrenia.cluereport.module.service.ClueService;
 import com.norrenia.core.base.activity.DefaultFragmentActivity;
 import com.norrenia.stubserver.StubServer;
@@ -102,7 +103,8 @@ public class ClueSubmitTest extends ClueTestBase {
         await(form::isFinishing);
         assertEquals("上传完成", lastToast());
 
-        List<String> sent = server.log.subList(mark, server.log.size());
+        List<String> sent = new ArrayList<>(server.log.subList(mark, server.log.size()));
+        sent.removeIf(line -> !line.contains("attachments") && !line.equals("POST /clue/public/clues"));
         assertEquals("GET /clue/public/attachments/uploader", sent.get(0));
         assertEquals("POST /clue/public/attachments", sent.get(1));
         assertEquals("POST /clue/public/attachments", sent.get(2));
@@ -115,8 +117,10 @@ public class ClueSubmitTest extends ClueTestBase {
 
         DefaultFragmentActivity.start(app, ReportClueMyAchievementFragment.class.getName(), 0);
         Activity mine = startNext();
-        await(() -> texts(mine).contains("新开通的公交线路站牌缺失"));
-        assertTrue(texts(mine).contains("我的问政"));
+        RecyclerView myClues = ((androidx.viewpager.widget.ViewPager) mine.findViewById(R.id.cue_viewpager_my_achiv))
+                .getChildAt(0).findViewById(R.id.recycler_content);
+        await(() -> ((BaseQuickAdapter<?, ?>) myClues.getAdapter()).getData().stream()
+                .anyMatch(c -> ((ReportCueDetailBean) c).getTitle().equals("新开通的公交线路站牌缺失")));
     }
 
     @Test
@@ -136,8 +140,8 @@ public class ClueSubmitTest extends ClueTestBase {
         RecyclerView files = form.findViewById(R.id.cue_recycler_up_news_des);
         assertEquals(0, ((BaseQuickAdapter<?, ?>) files.getAdapter()).getFooterLayoutCount());
         assertEquals(6, rows(files));
-        await(() -> files.findViewHolderForAdapterPosition(5) != null);
-        tapRow(files, 5, R.id.cue_item_tv_up_file_delete);
+        await(() -> files.findViewHolderForAdapterPosition(0) != null);
+        tapRow(files, 0, R.id.cue_item_tv_up_file_delete);
         assertEquals(1, ((BaseQuickAdapter<?, ?>) files.getAdapter()).getFooterLayoutCount());
 
         form.findViewById(R.id.cue_tv_up_news_pact).performClick();

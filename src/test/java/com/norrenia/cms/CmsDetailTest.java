@@ -130,20 +130,21 @@ public class CmsDetailTest {
         assertEquals("2 关闭广告", closeAd.getText().toString());
         closeAd.performClick();
         assertEquals(View.VISIBLE, closeAd.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("关闭广告", closeAd.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals("0 关闭广告", closeAd.getText().toString());
 
-        // closing the ad plays the content's own video
+        // once the count reaches 0, closing the ad plays the content's own video
         closeAd.performClick();
         assertEquals(View.GONE, closeAd.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.isPlaying());
 
         // full screen moves the player over the page; back leaves full screen first
+        View screen = video.findViewById(R.id.root_container);
         video.findViewById(R.id.img_video_full).performClick();
-        assertFalse(video.findViewById(R.id.root_container).getParent() == video);
+        assertTrue(screen.getParent() == activity.findViewById(android.R.id.content));
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertTrue(video.findViewById(R.id.root_container).getParent() == video);
+        assertTrue(screen.getParent() == video);
 
         // pause keeps the position and shows the pause ad
         video.findViewById(R.id.image_video_play).performClick();

@@ -19,7 +19,18 @@ import com.ds.app.fragment.HeadLinePtrFragment;
 import com.norrenia.modulecommon.navigation.INavigationData;
 import com.norrenia.test.TestServer;
 
+import android.os.Bundle;
+
+import com.norrenia.cms.ui.activity.audio.CmsAudioPlayingActivity;
+import com.norrenia.core.model.FloatViewEntity;
+import com.norrenia.modulecommon.RouteCenter;
+
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,6 +77,24 @@ public class NavigationManagerTest {
         assertEquals(DzTopBarActivity.class.getName(), column.getComponent().getClassName());
         assertEquals(HeadLinePtrFragment.class.getName(), column.getStringExtra(DefaultFragmentActivity.KEY_FRAGMENT_NAME));
         assertEquals("服务", column.getStringExtra(DzTopBarActivity.KEY_TITLE));
+    }
+
+    @Test
+    public void audioPlaysInTheFloatingPlayerAndItsScreenShowsIt() {
+        String url = TestServer.start().baseUrl() + "/files/a110.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        NavigationManager.navigation(CmsTestSupport.app(), CmsTestSupport.entry("{\"id\":110,\"type\":\"audio\",\"title\":\"a\"}"));
+        TestServer.await(() -> RouteCenter.homeRouter().getAudioPlayingId() == 110);
+
+        // the floating player opens the playing screen through the cms service
+        ArrayList<FloatViewEntity> list = new ArrayList<>();
+        list.add(new FloatViewEntity(110, "广播：晨间新闻", "audio", 0, url, "县广播电台节目。", null));
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("entity", list.get(0));
+        bundle.putSerializable("entities", list);
+        RouteCenter.cmsRouter().routeAudioPlayingAct(CmsTestSupport.app(), bundle);
+        CmsAudioPlayingActivity screen = Robolectric.buildActivity(CmsAudioPlayingActivity.class, CmsTestSupport.nextStarted()).setup().get();
+        assertTrue(CmsTestSupport.texts(screen.getWindow().getDecorView()).contains("县广播电台节目。"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.norrenia.cluereport.ClueTestBase;
 import com.norrenia.modulecommon.RouteCenter;
 import com.norrenia.modulecommon.procamera.model.ContentModel;
 import com.norrenia.procamera.ui.activity.PagerActivity;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 /** P1: the vertical video pager opened from a theme's grid. */
 @RunWith(RobolectricTestRunner.class)
-public class PagerActivityTest extends PaikeTestBase {
+public class PagerActivityTest extends ClueTestBase {
 
     /** State of the video of the page showing the given video id (-1 when that page is not made). */
     private static int videoState(PagerActivity activity, long contentId) {
@@ -39,9 +40,9 @@ public class PagerActivityTest extends PaikeTestBase {
 
     @Test
     public void playsTheSelectedVideoPausesItsNeighbourAndLoadsTheNextPageAtTheEnd() {
-        View grid = host(RouteCenter.procameraRouter().paikeGirdFragment(1, 0)).findViewById(android.R.id.content);
+        View grid = host(RouteCenter.procameraRouter().paikeGirdFragment(1, 18)).findViewById(android.R.id.content);
         RecyclerView list = grid.findViewById(R.id.paike_list_recycler);
-        await(() -> rows(list) == 20);
+        await(() -> rows(list) == 20 && list.findViewHolderForAdapterPosition(18) != null);
         // newest first: row 18 is video 7, row 19 video 6
         tapRow(list, 18, 0);
         PagerActivity pager = (PagerActivity) startNext();

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norrenia.cluereport.ClueTestBase;
 import com.norrenia.modulecommon.RouteCenter;
 import com.norrenia.modulecommon.procamera.model.ContentModel;
 import com.norrenia.procamera.ui.activity.PagerActivity;
@@ -18,13 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** P2: the screens ProcameraService returns and opens, over the server's video data. */
 @RunWith(RobolectricTestRunner.class)
-public class ProcameraServiceTest extends PaikeTestBase {
+public class ProcameraServiceTest extends ClueTestBase {
 
     @Test
     public void videoHomeShowsActivitiesAndNewestVideosAndOpensThePager() {
@@ -58,5 +62,24 @@ public class ProcameraServiceTest extends PaikeTestBase {
         assertTrue(texts(collections).contains("我的收藏\n"));
         View comments = host(RouteCenter.procameraRouter().navigationMyCommentsPaikeFrag()).findViewById(android.R.id.content);
         await(() -> texts(comments).contains("风景真美\n评论了：家乡美景 第5条"));
+    }
+
+    @Test
+    public void publishSendsThePickedVideoToTheActivity() {
+        login();
+        RouteCenter.procameraRouter().routePublish(app, 2);
+        Activity publish = startNext();
+        ((EditText) publish.findViewById(R.id.paike_publish_title)).setText("新店开张");
+        publish.findViewById(R.id.paike_publish_pick).performClick();
+        Intent pick = shadowOf(publish).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri video = Uri.parse("content://media/video/42");
+        shadowOf(app.getContentResolver()).registerInputStream(video, new ByteArrayInputStream("mp4-bytes".getBytes()));
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(video));
+        publish.findViewById(R.id.paike_publish_submit).performClick();
+        await(() -> "发布成功".equals(lastToast()));
+        assertTrue(TestServer.served("POST /paike/themes/2/contents"));
+        View theme = host(RouteCenter.procameraRouter().paikeGirdFragment(2, 0)).findViewById(android.R.id.content);
+        await(() -> texts(theme).startsWith("新店开张\n张三\n"));
     }
 }

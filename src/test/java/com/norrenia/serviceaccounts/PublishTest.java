@@ -58,6 +58,7 @@ public class PublishTest extends ServiceTestBase {
     private void pick(Activity publish, List<LocalMedia> files) {
         RecyclerView grid = publish.findViewById(R.id.fileup_imgs_recycler);
         tapRow(grid, rows(grid) - 1, 0);
+        assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().contains("PictureSelector"));
         PictureSelectionConfig.listener.onResult(files);
         await(() -> true);
     }
@@ -66,15 +67,17 @@ public class PublishTest extends ServiceTestBase {
     public void textPostIsPublishedAndShownInItsAccount() {
         login();
         FragmentActivity account = host(RouteCenter.serviceAccountRouter().getContentListFragment(1));
-        await(() -> texts(account).contains("建议在学校门口增设交通信号灯"));
+        RecyclerView posts = list(account.findViewById(android.R.id.content));
+        await(() -> rows(posts) == 2);
         account.findViewById(R.id.text_publish).performClick();
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Activity publish = startNext();
         ((EditText) publish.findViewById(R.id.commit_content_edt)).setText("城关镇菜市场周末能否延长营业时间？");
         assertEquals("17/200", ((android.widget.TextView) publish.findViewById(R.id.commit_content_edt_num)).getText().toString());
         publish.findViewById(R.id.commonity_publish_btn).performClick();
-        await(() -> texts(account).contains("城关镇菜市场周末能否延长营业时间？"));
+        await(() -> rows(posts) == 3);
         JsonObject post = posts().get(posts().size() - 1);
+        assertEquals("城关镇菜市场周末能否延长营业时间？", post.get("content").getAsString());
         assertEquals(1, post.get("authorId").getAsLong());
         assertEquals(1, post.get("columnId").getAsLong());
     }
@@ -132,9 +135,16 @@ public class PublishTest extends ServiceTestBase {
         RecyclerView chosen = publish.findViewById(R.id.recycler_topic);
         assertEquals(5, rows(chosen));
         publish.findViewById(R.id.topic_select).performClick();
-        DialogFragment dialog = (DialogFragment) ((FragmentActivity) publish).getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().findFragmentByTag("TopicSelectionListDialog");
+        await(() -> true);
+        DialogFragment dialog = null;
+        for (androidx.fragment.app.Fragment f : ((FragmentActivity) publish).getSupportFragmentManager().getFragments()) {
+            if (f.getChildFragmentManager().findFragmentByTag("TopicSelectionListDialog") != null) {
+                dialog = (DialogFragment) f.getChildFragmentManager().findFragmentByTag("TopicSelectionListDialog");
+            }
+        }
         RecyclerView all = (RecyclerView) dialog.getView();
+        all.measure(0, 0);
+        all.layout(0, 0, 1000, 2000);
         await(() -> rows(all) == 6);
         tapRow(all, 5, 0);
         assertEquals("最多选择5个话题", lastToast());

@@ -23,6 +23,13 @@ public abstract class ServiceTestBase extends ClueTestBase {
         ModuleContext.getInstance().registerService(ISearchService.class, new SearchService());
     }
 
+    /** Signs in as seed user 1 (张三), who has a phone number. */
+    @Override
+    protected void login() {
+        AppUserManager.getInstance().login("token-zhangsan", new Gson().fromJson(
+                "{\"user\":{\"id\":1,\"nickname\":\"张三\",\"phone_number\":\"13800000001\"}}", Account.class));
+    }
+
     /** Signs in as seed user 2 (李四), who has no phone number. */
     protected void loginWithoutPhone() {
         AppUserManager.getInstance().login("token-lisi", new Gson().fromJson(

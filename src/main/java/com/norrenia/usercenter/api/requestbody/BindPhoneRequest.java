@@ -1,7 +1,8 @@
 package com.norrenia.usercenter.api.requestbody;
 
 /**
- * Phone number and code to bind (request body; no caller fills it yet).
+ * The phone number to bind to the current user (request body).
  */
 public class BindPhoneRequest {
+    public String phone_number;
 }

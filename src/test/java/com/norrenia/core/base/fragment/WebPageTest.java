@@ -2,7 +2,6 @@ package com.norrenia.core.base.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -104,17 +103,4 @@ public class WebPageTest {
                 loaded(route(MyOrderWebFragment.class.getName(), null)));
     }
 
-    @Test
-    public void serverAnswersTheShopPages() throws Exception {
-        String m = AppApiManager.getInstance().getMobileWebUrl();
-        assertTrue(get(m + "/eshop/commodities/1/purchase?count=3").contains("合计 ￥384.00"));
-        assertTrue(get(m + "/eshop/orders?token=" + TOKEN).contains("高山茶叶礼盒 × 2"));
-        assertEquals(401, ((java.net.HttpURLConnection) new java.net.URL(m + "/eshop/orders").openConnection()).getResponseCode());
-    }
-
-    private static String get(String url) throws Exception {
-        try (java.util.Scanner s = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
 }

@@ -1,0 +1,70 @@
+package com.norrenia.core.base.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.norrenia.core.base.activity.DefaultFragmentActivity;
+import com.norrenia.core.common_components.theme.LocalThemeConfig;
+import com.norrenia.core.common_components.theme.ThemeMgr;
+import com.norrenia.core.global_config.api_config.AppApiManager;
+import com.norrenia.test.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** C3: the skin from the server reaches the pages that extend BaseFragment. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseFragmentThemeTest {
+
+    public static class ThemedPage extends BaseFragment {
+        LocalThemeConfig config;
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+            return new FrameLayout(inflater.getContext());
+        }
+
+        @Override
+        public void onThemeChanged(LocalThemeConfig configInfo) {
+            config = configInfo;
+        }
+    }
+
+    private static ThemedPage open() {
+        DefaultFragmentActivity.start(RuntimeEnvironment.getApplication(), ThemedPage.class.getName(), (android.os.Bundle) null);
+        DefaultFragmentActivity activity = Robolectric.buildActivity(DefaultFragmentActivity.class,
+                shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        return (ThemedPage) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    @Test
+    public void serverSkinReachesOpenAndLaterPages() throws Exception {
+        TestServer.start();
+        ThemedPage open = open();
+        assertNull(open.config);
+
+        String url = AppApiManager.getInstance().getPotrtServerUrl() + "/public/skin?type=1&platform=1&version=1.0.0";
+        Thread request = new Thread(() -> ThemeMgr.requestThemeFromServer(url));
+        request.start();
+        request.join();
+        TestServer.await(() -> open.config != null);
+        assertTrue(TestServer.served("GET /public/skin"));
+        assertEquals(Color.parseColor("#D32F2F"), open.config.topTxtColor);
+
+        assertSame(open.config, open().config);
+    }
+}

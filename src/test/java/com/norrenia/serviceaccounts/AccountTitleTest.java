@@ -1,0 +1,65 @@
+package com.norrenia.serviceaccounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norrenia.modulecommon.RouteCenter;
+import com.norrenia.search.ui.SearchFragment;
+import com.norrenia.test.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTitleTest extends ServiceTestBase {
+
+    @Test
+    public void accountTitleFollowsAndSearchesInTheAccount() {
+        login();
+        FragmentActivity account = host(RouteCenter.serviceAccountRouter().getContentListFragment(1));
+        await(() -> texts(account).contains("120人关注") && texts(account).contains("元旦假期窗口办公时间调整"));
+        assertTrue(texts(account).contains("县政务服务中心"));
+        account.findViewById(R.id.follow_imgV).performClick();
+        await(() -> texts(account).contains("121人关注"));
+        assertTrue(account.findViewById(R.id.follow_imgV).isSelected());
+
+        account.findViewById(R.id.search_btn).performClick();
+        Activity search = startNext();
+        assertEquals(1, search.getIntent().getLongExtra(SearchFragment.KEY_SERVICE_ID, 0));
+        ((EditText) search.findViewById(R.id.edit_search_keyword)).setText("请");
+        search.findViewById(R.id.text_search).performClick();
+        RecyclerView found = list(search.findViewById(android.R.id.content));
+        await(() -> rows(found) == 1);
+        assertTrue(texts(search).contains("请问城关镇的社保卡在哪里办理？"));
+    }
+
+    @Test
+    public void officialReplyUnderAPostIsLikedAndAnswered() {
+        loginWithoutPhone();
+        FragmentActivity tab = host(RouteCenter.serviceAccountRouter().getServiceMainFragment(false));
+        await(() -> texts(tab).contains("您好，社保卡可到县政务服务中心二楼窗口办理。"));
+        RecyclerView hot = list(tab.findViewById(R.id.view_pager));
+        View card = hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.officer_reply);
+        card.findViewById(R.id.text_dianzan).performClick();
+        await(() -> TestServer.served("DELETE /community/replies/101/like"));
+        await(() -> "点赞".contentEquals(((android.widget.TextView) card.findViewById(R.id.text_dianzan)).getText()));
+
+        long replies = TestServer.start().store.where("sa_replies", r -> r.get("rootReplyId").getAsLong() == 101).size();
+        card.findViewById(R.id.text_reply).performClick();
+        Dialog window = ShadowDialog.getLatestDialog();
+        ((EditText) window.findViewById(R.id.write_message_edit)).setText("谢谢答复");
+        window.findViewById(R.id.write_message_send).performClick();
+        await(() -> (replies + 1 + "回复").contentEquals(((android.widget.TextView) card.findViewById(R.id.text_reply)).getText()));
+        assertEquals("评论发表成功", lastToast());
+    }
+}
