@@ -10,7 +10,6 @@ import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,6 +21,8 @@ public class ClueApi {
     public static void register(StubServer s) {
         Store st = s.store;
         st.load("clue");
+        servePictures(st, "clues");
+        servePictures(st, "appeals");
         s.route("GET", P + "/clues", r -> clueList(r, st.rows("clues"), byTime(), r.intParam("page", 1), r.intParam("size", 20)));
         s.route("GET", P + "/clues/latest", r -> clueList(r, st.rows("clues"), byTime(), r.intParam("page", 1), r.intParam("max", 20)));
         s.route("GET", P + "/clues/hot", r -> clueList(r, st.rows("clues"), byHeat(st), 1, r.intParam("max", r.intParam("size", 20))));
@@ -34,7 +35,7 @@ public class ClueApi {
         s.route("GET", P + "/clues/(\\d+)", r -> {
             JsonObject c = st.get("clues", r.longGroup(1));
             c.addProperty("viewCount", c.get("viewCount").getAsInt() + 1);
-            return clue(st, c, st.user(r));
+            return clue(r, c);
         });
         s.route("POST", P + "/clues", r -> postClue(r, st));
         s.route("GET", P + "/users/current", r -> me(st, st.requireUser(r)));
@@ -66,22 +67,20 @@ public class ClueApi {
             }
             return out;
         });
-        for (String m : Arrays.asList("POST", "PUT")) {
-            s.route(m, P + "/clues/(\\d+)/attention", r -> {
-                JsonObject c = st.get("clues", r.longGroup(1));
-                mark(c, "attentionUsers", uid(st.requireUser(r)), flag(r));
-                JsonObject o = new JsonObject();
-                o.addProperty("attention", flag(r));
-                o.addProperty("attentionCount", c.getAsJsonArray("attentionUsers").size());
-                return o;
-            });
-            s.route(m, P + "/(clues|appeals)/(\\d+)/favorite", r -> {
-                mark(st.get(r.group(1), r.longGroup(2)), "favoriteUsers", uid(st.requireUser(r)), flag(r));
-                JsonObject o = new JsonObject();
-                o.addProperty("favorite", flag(r));
-                return o;
-            });
-        }
+        s.route("POST", P + "/clues/(\\d+)/attention", r -> {
+            JsonObject c = st.get("clues", r.longGroup(1));
+            mark(c, "attentionUsers", uid(st.requireUser(r)), flag(r));
+            JsonObject o = new JsonObject();
+            o.addProperty("attention", flag(r));
+            o.addProperty("attentionCount", c.getAsJsonArray("attentionUsers").size());
+            return o;
+        });
+        s.route("POST", P + "/(clues|appeals)/(\\d+)/favorite", r -> {
+            mark(st.get(r.group(1), r.longGroup(2)), "favoriteUsers", uid(st.requireUser(r)), flag(r));
+            JsonObject o = new JsonObject();
+            o.addProperty("favorite", flag(r));
+            return o;
+        });
         s.route("GET", P + "/(clues|appeals)/favorite/(\\d+)", r -> {
             JsonObject u = st.user(r);
             return u != null && has(st.get(r.group(1), r.longGroup(2)), "favoriteUsers", uid(u));
@@ -90,18 +89,18 @@ public class ClueApi {
         s.route("GET", P + "/appeals/latest", r -> {
             int state = r.intParam("audit_state", -1);
             List<JsonObject> rows = st.where("appeals", a -> state == -1 || a.get("auditState").getAsInt() == state);
-            return appealList(rows, 1, r.intParam("max", 20));
+            return appealList(r, rows, 1, r.intParam("max", 20));
         });
         s.route("GET", P + "/users/current/appeals", r -> {
             long uid = uid(st.requireUser(r));
             JsonObject o = new JsonObject();
-            o.add("data", appealList(st.where("appeals", a -> a.get("authorId").getAsLong() == uid), r.intParam("page", 1), r.intParam("size", 20)));
+            o.add("data", appealList(r, st.where("appeals", a -> a.get("authorId").getAsLong() == uid), r.intParam("page", 1), r.intParam("size", 20)));
             return o;
         });
         s.route("GET", P + "/appeals/(\\d+)", r -> {
             JsonObject a = st.get("appeals", r.longGroup(1));
             a.addProperty("viewCount", a.get("viewCount").getAsInt() + 1);
-            return appeal(a);
+            return appeal(r, a);
         });
         s.route("POST", P + "/users/current/appeals/(\\d+)/reply", r -> {
             JsonObject u = st.requireUser(r);
@@ -111,7 +110,7 @@ public class ClueApi {
             if (str(body, "reply_text").isEmpty()) throw new StubServer.ApiError(400, 400, "empty reply");
             a.addProperty("replyText", str(body, "reply_text"));
             a.addProperty("replyScore", body.has("score") ? body.get("score").getAsInt() : 0);
-            return appeal(a);
+            return appeal(r, a);
         });
         s.route("GET", P + "/appeal-targets/top", r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -157,6 +156,30 @@ public class ClueApi {
         });
     }
 
+    /** The seed rows' pictures ("/files/KEY") are served as a placeholder image and listed with their full URL. */
+    private static void servePictures(Store st, String table) {
+        byte[] png;
+        try (java.io.InputStream in = ClueApi.class.getResourceAsStream("/seed/clue-pic.png")) {
+            png = in.readAllBytes();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        for (JsonObject row : st.rows(table)) {
+            for (JsonElement pic : row.getAsJsonArray("picList")) {
+                String url = pic.getAsJsonObject().get("url").getAsString();
+                if (url.startsWith("/files/")) st.files.put(url.substring(7), png);
+            }
+        }
+    }
+
+    /** A row's picture list with server paths turned into full URLs. */
+    private static void fullUrls(Request r, JsonObject out) {
+        for (JsonElement pic : out.getAsJsonArray("picList")) {
+            JsonObject p = pic.getAsJsonObject();
+            if (p.get("url").getAsString().startsWith("/")) p.addProperty("url", r.server.baseUrl() + p.get("url").getAsString());
+        }
+    }
+
     private static Comparator<JsonObject> byTime() {
         return Comparator.comparingLong((JsonObject o) -> o.get("creationTime").getAsLong()).reversed();
     }
@@ -175,15 +198,17 @@ public class ClueApi {
 
     private static JsonArray clueList(Request r, List<JsonObject> rows, Comparator<JsonObject> order, int page, int size) {
         rows.sort(order);
-        JsonObject u = r.server.store.user(r);
         JsonArray out = new JsonArray();
-        for (JsonObject c : Store.page(rows, page, size)) out.add(clue(r.server.store, c, u));
+        for (JsonObject c : Store.page(rows, page, size)) out.add(clue(r, c));
         return out;
     }
 
     /** A clue as the app reads it; followers and favourites stay on the server. */
-    private static JsonObject clue(Store st, JsonObject c, JsonObject user) {
+    private static JsonObject clue(Request r, JsonObject c) {
+        Store st = r.server.store;
+        JsonObject user = st.user(r);
         JsonObject o = c.deepCopy();
+        fullUrls(r, o);
         o.remove("attentionUsers");
         o.remove("favoriteUsers");
         o.addProperty("attentionCount", c.getAsJsonArray("attentionUsers").size());
@@ -193,15 +218,16 @@ public class ClueApi {
         return o;
     }
 
-    private static JsonArray appealList(List<JsonObject> rows, int page, int size) {
+    private static JsonArray appealList(Request r, List<JsonObject> rows, int page, int size) {
         rows.sort(byTime());
         JsonArray out = new JsonArray();
-        for (JsonObject a : Store.page(rows, page, size)) out.add(appeal(a));
+        for (JsonObject a : Store.page(rows, page, size)) out.add(appeal(r, a));
         return out;
     }
 
-    private static JsonObject appeal(JsonObject a) {
+    private static JsonObject appeal(Request r, JsonObject a) {
         JsonObject o = a.deepCopy();
+        fullUrls(r, o);
         o.remove("favoriteUsers");
         return o;
     }
@@ -238,8 +264,8 @@ public class ClueApi {
         int type = b.has("clue_type") ? b.get("clue_type").getAsInt() : 0;
         JsonObject t = st.find("clueTypes", type);
         JsonArray pics = new JsonArray();
-        addPics(r, b, "pictures", 111, pics);
-        addPics(r, b, "videos", 112, pics);
+        addPics(b, "pictures", 111, pics);
+        addPics(b, "videos", 112, pics);
         JsonObject c = new JsonObject();
         c.addProperty("title", str(b, "title"));
         c.addProperty("content", str(b, "content"));
@@ -259,17 +285,16 @@ public class ClueApi {
         c.add("picList", pics);
         c.add("attentionUsers", new JsonArray());
         c.add("favoriteUsers", new JsonArray());
-        return clue(st, st.insert("clues", c), u);
+        return clue(r, st.insert("clues", c));
     }
 
-    private static void addPics(Request r, JsonObject body, String key, int type, JsonArray into) {
+    private static void addPics(JsonObject body, String key, int type, JsonArray into) {
         if (!body.has(key) || !body.get(key).isJsonArray()) return;
         for (JsonElement f : body.getAsJsonArray(key)) {
             for (JsonElement p : f.getAsJsonObject().getAsJsonArray("paths")) {
-                String path = p.getAsString();
                 JsonObject pic = new JsonObject();
                 pic.addProperty("type", type);
-                pic.addProperty("url", path.startsWith("/") ? r.server.baseUrl() + path : path);
+                pic.addProperty("url", p.getAsString());
                 into.add(pic);
             }
         }

@@ -62,7 +62,7 @@ public class ClueDetailTest extends ClueTestBase {
     }
 
     @Test
-    public void appealDetailShowsTheAnswerAndHasNoComments() {
+    public void appealDetailShowsTheAnswerAndShares() {
         ReportClueNewsDetailFragment.start(app, "1", "TYPE_APPEAL");
         Activity detail = startNext();
         await(() -> texts(detail).contains("已转交相关科室办理"));
@@ -70,6 +70,9 @@ public class ClueDetailTest extends ClueTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.cue_ll_detail_comment).getVisibility());
         detail.findViewById(R.id.cue_tv_detail_favorite).performClick();
         assertEquals("请先登录", lastToast());
+        detail.findViewById(R.id.cue_tv_detail_share).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(com.norrenia.core.R.id.share_wx).performClick();
+        assertEquals("微信未安装", lastToast());
     }
 
     @Test

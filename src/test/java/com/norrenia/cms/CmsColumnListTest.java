@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norrenia.cms.ui.activity.details.detail.NewCmsDetailsActivity;
 import com.norrenia.cms.ui.adapter.list.CmsColumnListAdapter;
 import com.norrenia.cms.ui.fragment.column.CmsColumnListFragment;
+import com.norrenia.cms.ui.fragment.recommend.RecommendFragment;
+import com.norrenia.core.base.activity.DefaultFragmentActivity;
 import com.norrenia.core.base.activity.WhiteTopBarActivity;
 import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.norrenia.modulecommon.RouteCenter;
@@ -87,6 +89,11 @@ public class CmsColumnListTest {
         assertTrue(card.contains("县融媒体中心"));
         assertTrue(card.contains("县融媒体中心官方账号"));
         assertEquals(View.VISIBLE, row(list, 103).findViewById(R.id.image_play).getVisibility());
+        // a notice row opens its column's recommend list
+        row(list, 106).performClick();
+        Intent notice = CmsTestSupport.nextStarted();
+        assertEquals(RecommendFragment.class.getName(), notice.getStringExtra(DefaultFragmentActivity.KEY_FRAGMENT_NAME));
+        assertEquals(2L, notice.getLongExtra("columnId", 0));
     }
 
     @Test

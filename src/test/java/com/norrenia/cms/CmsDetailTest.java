@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,7 +19,9 @@ import com.norrenia.cms.widget.cmsdetails.CmsCommentView;
 import com.norrenia.cms.widget.cmsdetails.CmsContentAdTop;
 import com.norrenia.cms.widget.cmsdetails.CmsContentInfo;
 import com.norrenia.cms.widget.cmsdetails.CmsContentWeb;
+import com.norrenia.core.rx.RxBus;
 import com.norrenia.core.widget.CmsErrorView;
+import com.norrenia.thirdloginandshare.ShareCallBackEvent;
 import com.norrenia.test.TestServer;
 import com.norrenia.videoijkplayer.media.IjkVideoView;
 
@@ -85,6 +85,11 @@ public class CmsDetailTest {
         input.setText("说得好");
         findFirst(comments, Button.class).performClick();
         TestServer.await(() -> CmsTestSupport.texts(comments).contains("张三：说得好"));
+
+        // a finished share is reported as the user's share task
+        RxBus.getInstance().post(new ShareCallBackEvent(true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TestServer.await(() -> TestServer.served("POST /cms/contents/102/share"));
 
         // closing reports the reading time of the signed-in user
         controller.pause().stop().destroy();

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.norrenia.ad.repo.HomeAdRepo;
+import com.norrenia.core.CheckBindPhoneManager;
+import com.norrenia.core.CheckBindUserInfoManager;
 import com.norrenia.core.CoreApp;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.model.FloatViewEntity;
@@ -46,9 +48,8 @@ public class HomeStartTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
-    private static void signIn(String token, long id) {
-        Account account = new com.google.gson.Gson().fromJson("{\"user\":{\"id\":" + id + ",\"nickname\":\"张三\",\"phone_number\":\"13800000001\"}}", Account.class);
-        AppUserManager.getInstance().login(token, account);
+    private static void signIn(String token, String user) {
+        AppUserManager.getInstance().login(token, new com.google.gson.Gson().fromJson("{\"user\":" + user + "}", Account.class));
     }
 
     private MainTabActivity launch() {
@@ -62,12 +63,30 @@ public class HomeStartTest {
 
     @Test
     public void launchReachesMainTabsAndRunsStartUpTasks() {
-        signIn("token-zhangsan", 1);
+        signIn("token-zhangsan", "{\"id\":1,\"nickname\":\"张三\",\"phone_number\":\"13800000001\"}");
         MainTabActivity main = launch();
+        TabLayout tabs = main.findViewById(R.id.main_tab_bar);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("新闻", tabs.getTabAt(0).getText());
+        assertEquals("拍客", tabs.getTabAt(3).getText());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_tab_content).isVisible());
+        TestServer.await(() -> TestServer.served("GET /public/settings") && TestServer.served("GET /public/apps")
+                && TestServer.served("GET /ad/ads/home") && TestServer.served("POST /public/tasks"));
+        assertTrue(CoreApp.getInstance().isOpenVerityTele());
         TestServer.await(() -> TestServer.served("GET /public/apps") && TestServer.served("GET /ad/ads/home")
                 && TestServer.served("POST /public/tasks"));
         assertTrue(RouteCenter.homeRouter().isMainTabLive());
         assertTrue(RouteCenter.homeRouter().isMain(main));
+    }
+
+    @Test
+    public void userWithoutPhoneIsAskedToBindOne() throws Exception {
+        signIn("token-lisi", "{\"id\":2,\"nickname\":\"李四\",\"phone_number\":\"\"}");
+        launch();
+        TestServer.await(() -> CoreApp.getInstance().isOpenVerityTele());
+        Thread.sleep(1700);
+        TestServer.await(() -> CheckBindPhoneManager.getInstance().dialogIsShowing());
+        assertFalse(CheckBindUserInfoManager.getInstance().dialogIsShowing());
     }
 
     @Test

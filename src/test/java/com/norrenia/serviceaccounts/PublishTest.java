@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,10 +20,12 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.norrenia.modulecommon.RouteCenter;
+import com.norrenia.serviceaccounts.utils.ExtensionMethods;
 import com.norrenia.test.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -167,5 +173,31 @@ public class PublishTest extends ServiceTestBase {
         await(() -> TestServer.served("GET /community/columns/1/permissions"));
         await(() -> true);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void publishFromTheColumnChooserAndRecordFromTheCamera() {
+        login();
+        AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ExtensionMethods.publishWithColumnDialog(from);
+        await(() -> from.getSupportFragmentManager().findFragmentByTag("PublishSelectionListDialog") != null);
+        RecyclerView columns = (RecyclerView) from.getSupportFragmentManager().findFragmentByTag("PublishSelectionListDialog").getView();
+        columns.measure(0, 0);
+        columns.layout(0, 0, 1000, 2000);
+        await(() -> rows(columns) == 3);
+        tapRow(columns, 0, 0);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity publish = startNext();
+        assertEquals(1, publish.getIntent().getLongExtra("id", 0));
+        assertTrue(publish.findViewById(R.id.commit_content_edt) != null);
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ExtensionMethods.openCamera(from, 1);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        startNext();
+        Intent capture = shadowOf(app).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
+        assertEquals(60, capture.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
     }
 }

@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.norrenia.core.exception.ApiException;
-import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.network.HttpUtil;
 import com.norrenia.core.network.IHttpResponseListener;
@@ -15,7 +14,7 @@ import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
 
 import java.util.ArrayList;
 
-/** Loads the whole column tree (GET {cms}/columns), stores it in ColumnBasicListManager, then calls back. */
+/** Loads the whole column tree, stores it in ColumnBasicListManager, then calls back. */
 public class ColumnHelperManager {
 
     private final Context context;
@@ -34,7 +33,7 @@ public class ColumnHelperManager {
     }
 
     public void getAllColumns() {
-        HttpUtil.doGet(AppApiManager.getInstance().getBaseServerUrl() + "/cms/columns", AppUserManager.getInstance().getCurrentToken(), new IHttpResponseListener() {
+        HttpUtil.doGet(ColumnBasicListManager.getColumnsUrl(), AppUserManager.getInstance().getCurrentToken(), new IHttpResponseListener() {
             @Override
             public void onComplete(Object tag, String response) {
                 ArrayList<ColumnCmsEntry> columns;

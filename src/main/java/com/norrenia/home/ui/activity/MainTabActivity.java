@@ -12,6 +12,7 @@ import com.norrenia.home.R;
 import com.norrenia.modulecommon.RouteCenter;
 import com.norrenia.modulecommon.clue.IClueService;
 import com.norrenia.modulecommon.cms.ICmsService;
+import com.norrenia.modulecommon.procamera.IProcameraService;
 import com.norrenia.modulecommon.serviceaccounts.IServiceAccountsService;
 
 import java.util.ArrayList;
@@ -66,6 +67,10 @@ public class MainTabActivity extends AppCompatActivity {
         IServiceAccountsService accounts = RouteCenter.serviceAccountRouter();
         if (accounts != null) {
             addPage(R.string.main_tab_service, accounts.getServiceMainFragment(false));
+        }
+        IProcameraService procamera = RouteCenter.procameraRouter();
+        if (procamera != null) {
+            addPage(R.string.main_tab_video, procamera.paikeActHomeFragment(false, false, true));
         }
     }
 

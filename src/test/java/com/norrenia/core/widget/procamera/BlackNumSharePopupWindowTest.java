@@ -22,13 +22,9 @@ import com.norrenia.core.R;
 import com.norrenia.core.base.activity.WhiteTopBarActivity;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.rx.RxBus;
-import com.norrenia.modulecommon.RouteCenter;
-import com.norrenia.modulecommon.report.IReportService;
 import com.norrenia.modulecommon.report.model.ReportModel;
 import com.norrenia.modulecommon.report.model.ReportType;
 import com.norrenia.modulecommon.usercenter.model.Account;
-import com.norrenia.modulehub.ModuleContext;
-import com.norrenia.report.ReportService;
 import com.norrenia.stubserver.StubServer;
 import com.norrenia.test.TestServer;
 import com.norrenia.thirdloginandshare.ShareCallBackEvent;
@@ -61,9 +57,6 @@ public class BlackNumSharePopupWindowTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        if (RouteCenter.reportRouter() == null) {
-            ModuleContext.getInstance().registerService(IReportService.class, new ReportService());
-        }
         AppUserManager.getInstance().login("token-zhangsan", new Gson().fromJson("{\"user\":{\"id\":1}}", Account.class));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         content = new ShareContent();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.ds.app.business.AppSession;
 import com.norrenia.ad.repo.HomeAdRepo;
 import com.norrenia.home.R;
 import com.norrenia.modulecommon.RouteCenter;
@@ -18,7 +19,8 @@ import com.norrenia.modulecommon.ad.model.AdsEntry;
 import java.io.File;
 
 /**
- * The launcher: shows the cached splash ad picture (full launch only), then opens the main tabs.
+ * The launcher: starts the launch session, shows the cached splash ad picture (full launch only),
+ * then opens the main tabs.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -38,6 +40,8 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        // the launch session: server settings, phone verification flag, forced update check
+        new AppSession(getApplicationContext());
         AdsEntry ads = basicLaunch ? null : HomeAdRepo.getAdFromCache();
         AdsEntry.AdItem ad = ads == null ? null : ads.getAd();
         if (ad != null && ad.getType() == 2 && ad.getPicture_url() != null && new File(ad.getPicture_url()).exists()) {

@@ -1,12 +1,12 @@
 package com.norrenia.usercenter.ui.fragment.userinfo;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.ds.http.RxHttpUtils;
