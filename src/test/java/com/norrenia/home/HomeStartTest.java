@@ -23,7 +23,9 @@ import com.norrenia.home.ui.activity.splash.SplashActivity;
 import com.norrenia.modulecommon.RouteCenter;
 import com.norrenia.modulecommon.home.IHomeService;
 import com.norrenia.modulecommon.usercenter.model.Account;
+import com.norrenia.stubserver.StubServer;
 import com.norrenia.test.TestServer;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +90,25 @@ public class HomeStartTest {
         Thread.sleep(1700);
         TestServer.await(() -> CheckBindPhoneManager.getInstance().dialogIsShowing());
         assertFalse(CheckBindUserInfoManager.getInstance().dialogIsShowing());
+    }
+
+    @Test
+    public void newerAppVersionOnTheServerShowsTheUpdateDialog() {
+        StubServer server = TestServer.start();
+        JsonObject version = new JsonObject();
+        version.addProperty("platform", "android");
+        version.addProperty("version_code", 2);
+        version.addProperty("version_name", "1.1.0");
+        version.addProperty("apk", "app-1.1.0.apk");
+        version.addProperty("description", "新版本");
+        server.store.insert("apps", version);
+        try {
+            launch();
+            TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        } finally {
+            server.store.table("apps").remove(version);
+        }
     }
 
     @Test

@@ -7,9 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -79,7 +85,7 @@ public class PublishTest extends ServiceTestBase {
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Activity publish = startNext();
         ((EditText) publish.findViewById(R.id.commit_content_edt)).setText("城关镇菜市场周末能否延长营业时间？");
-        assertEquals("17/200", ((android.widget.TextView) publish.findViewById(R.id.commit_content_edt_num)).getText().toString());
+        assertEquals("17/200", ((TextView) publish.findViewById(R.id.commit_content_edt_num)).getText().toString());
         publish.findViewById(R.id.commonity_publish_btn).performClick();
         await(() -> rows(posts) == 3);
         JsonObject post = posts().get(posts().size() - 1);
@@ -199,5 +205,37 @@ public class PublishTest extends ServiceTestBase {
         Intent capture = shadowOf(app).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
         assertEquals(60, capture.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
+    }
+
+    @Test
+    public void locationAndVisibilityGoWithThePost() {
+        login();
+        Activity publish = openPublish(host(new androidx.fragment.app.Fragment()), 1);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.1);
+        here.setLongitude(103.2);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        publish.findViewById(R.id.topic_location_select_ll).performClick();
+        Activity picker = startNext();
+        ((EditText) picker.findViewById(R.id.edit_location_address)).setText("城关镇人民路1号");
+        picker.findViewById(R.id.text_location_confirm).performClick();
+        TextView location = publish.findViewById(R.id.topic_location_text);
+        await(() -> "城关镇人民路1号".contentEquals(location.getText()));
+
+        publish.findViewById(R.id.topic_visible_select_ll).performClick();
+        PopupWindow visibility = shadowOf(app).getLatestPopupWindow();
+        ((ViewGroup) visibility.getContentView()).getChildAt(0).performClick();
+        assertEquals("仅自己可见", ((TextView) publish.findViewById(R.id.topic_visible_select_text)).getText().toString());
+        ((EditText) publish.findViewById(R.id.commit_content_edt)).setText("人民路路灯不亮");
+        int before = posts().size();
+        publish.findViewById(R.id.commonity_publish_btn).performClick();
+        await(() -> posts().size() == before + 1);
+        JsonObject post = posts().get(before);
+        assertEquals("城关镇人民路1号", post.get("address").getAsString());
+        assertEquals(103.2, post.get("longitude").getAsDouble(), 0.001);
+        assertTrue(post.get("authorVisibleOnly").getAsBoolean());
     }
 }

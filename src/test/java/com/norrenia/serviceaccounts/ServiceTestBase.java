@@ -5,23 +5,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.norrenia.cluereport.ClueTestBase;
 import com.norrenia.core.global_config.user_config.AppUserManager;
-import com.norrenia.modulecommon.search.ISearchService;
-import com.norrenia.modulecommon.serviceaccounts.IServiceAccountsService;
 import com.norrenia.modulecommon.usercenter.model.Account;
-import com.norrenia.modulehub.ModuleContext;
-import com.norrenia.search.module.service.SearchService;
-import com.norrenia.serviceaccounts.module.service.ServiceAccountsService;
 
-import org.junit.Before;
-
-/** The service-account screens' tests: the module services in the registry, sign-in as a seed user. */
+/** The service-account screens' tests: sign-in as a seed user, the list of a screen. */
 public abstract class ServiceTestBase extends ClueTestBase {
-
-    @Before
-    public void registerServices() {
-        ModuleContext.getInstance().registerService(IServiceAccountsService.class, new ServiceAccountsService());
-        ModuleContext.getInstance().registerService(ISearchService.class, new SearchService());
-    }
 
     /** Signs in as seed user 1 (张三), who has a phone number. */
     @Override

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -16,7 +15,6 @@ import com.norrenia.core.base.activity.WhiteTopBarActivity;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.modulecommon.RouteCenter;
 import com.norrenia.modulecommon.usercenter.model.Account;
-import com.norrenia.stubserver.StubServer;
 import com.norrenia.test.TestServer;
 
 import org.junit.After;
@@ -30,63 +28,62 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterServiceTest {
-    private StubServer server;
-    private JsonObject saved;
+    private JsonObject lisi, saved;
+    private WhiteTopBarActivity a;
 
     @Before
     public void setUp() {
-        server = TestServer.start();
-        saved = server.store.find("users", 2).deepCopy();
+        lisi = TestServer.start().store.find("users", 2);
+        saved = lisi.deepCopy();
         AppUserManager.getInstance().login("token-lisi", new Gson().fromJson("{\"user\":{\"id\":2}}", Account.class));
     }
 
     @After
     public void restore() {
-        for (String key : saved.keySet()) server.store.find("users", 2).add(key, saved.get(key));
+        for (String key : saved.keySet()) lisi.add(key, saved.get(key));
     }
 
-    private WhiteTopBarActivity opened() {
-        Application app = RuntimeEnvironment.getApplication();
-        return Robolectric.buildActivity(WhiteTopBarActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    private void open() {
+        a = Robolectric.buildActivity(WhiteTopBarActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 
-    private static String text(WhiteTopBarActivity a, int id) {
+    private String text(int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
     public void bindUserInfoShowsAndSavesNickname() {
-        server.store.find("users", 2).addProperty("nickname", "老李");
+        lisi.addProperty("nickname", "老李");
         RouteCenter.userCenterRouter().routeBindUserInfo(RuntimeEnvironment.getApplication());
-        WhiteTopBarActivity a = opened();
-        TestServer.await(() -> text(a, R.id.person_nick_tx).equals("老李"));
-
+        open();
+        TestServer.await(() -> text(R.id.person_nick_tx).equals("老李"));
         a.findViewById(R.id.person_name_layout).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("李四四");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestServer.await(() -> text(a, R.id.person_nick_tx).equals("李四四"));
-        assertEquals("李四四", server.store.find("users", 2).get("nickname").getAsString());
+        TestServer.await(() -> text(R.id.person_nick_tx).equals("李四四"));
+        assertEquals("李四四", lisi.get("nickname").getAsString());
         assertEquals("李四四", AppUserManager.getInstance().getUser().getUser().getNickname());
     }
 
     @Test
     public void addPhoneBindsPhone() {
         RouteCenter.userCenterRouter().routeAddPhoneFragment(RuntimeEnvironment.getApplication());
-        WhiteTopBarActivity a = opened();
+        open();
         LinearLayout form = (LinearLayout) a.getSupportFragmentManager().getFragments().get(0).getView();
         ((EditText) form.getChildAt(0)).setText("13900000002");
         form.getChildAt(1).performClick();
         TestServer.await(a::isFinishing);
-        assertEquals("13900000002", server.store.find("users", 2).get("phone_number").getAsString());
+        assertEquals("13900000002", lisi.get("phone_number").getAsString());
         assertEquals("13900000002", AppUserManager.getInstance().getUser().getUser().getPhone_number());
     }
 
     @Test
     public void personHomeShowsUser() {
         RouteCenter.userCenterRouter().routePersonHomeFragment(RuntimeEnvironment.getApplication(), 1);
-        WhiteTopBarActivity a = opened();
-        TestServer.await(() -> text(a, R.id.person_nick_tx).equals("张三"));
-        assertEquals("你好", text(a, R.id.person_sign_tx));
+        open();
+        TestServer.await(() -> text(R.id.person_nick_tx).equals("张三"));
+        assertEquals("你好", text(R.id.person_sign_tx));
     }
 }

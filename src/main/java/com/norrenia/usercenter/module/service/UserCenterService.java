@@ -25,7 +25,7 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 /**
- * Usercenter service: only the three route methods the program calls do work; the other members are empty.
+ * Usercenter service: only the three route methods the program calls do work; the rest are empty.
  */
 public class UserCenterService implements IUserCenterService {
 

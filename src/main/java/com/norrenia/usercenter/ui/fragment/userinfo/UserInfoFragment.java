@@ -25,13 +25,11 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 
 /**
- * A user's avatar, nickname and signature from the server: the user whose id is the long
- * DefaultFragmentActivity.KEY_PARAM, or without one the signed-in user, whose name and signature
- * rows then open an edit dialog that saves through the server.
+ * A user's avatar, nickname and signature from the server (id in KEY_PARAM); without an id the
+ * signed-in user's, whose name and signature rows open an edit dialog.
  */
 public class UserInfoFragment extends Fragment {
 
-    /** One user by id (GeneralApi has none). */
     interface UserApi {
         @GET("public/users/{id}")
         Observable<Account.UserBean> getUser(@Path("id") long id);
@@ -62,7 +60,6 @@ public class UserInfoFragment extends Fragment {
                 binding.personSignTx.setText(u.getSignature());
                 Util.LoadThumebImage(binding.personImgImg, u.getAvatar_url(), null);
                 if (saved) {
-                    // keeps the changed profile with the signed-in account
                     Account account = new Account();
                     account.setUser(u);
                     AppUserManager.getInstance().login(AppUserManager.getInstance().getCurrentToken(), account);
