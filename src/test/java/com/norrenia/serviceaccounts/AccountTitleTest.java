@@ -39,8 +39,7 @@ public class AccountTitleTest extends ServiceTestBase {
         ((EditText) search.findViewById(R.id.edit_search_keyword)).setText("请");
         search.findViewById(R.id.text_search).performClick();
         RecyclerView found = list(search.findViewById(android.R.id.content));
-        await(() -> rows(found) == 1);
-        assertTrue(texts(search).contains("请问城关镇的社保卡在哪里办理？"));
+        await(() -> rows(found) == 1 && texts(search).contains("请问城关镇的社保卡在哪里办理？"));
     }
 
     @Test
@@ -61,5 +60,24 @@ public class AccountTitleTest extends ServiceTestBase {
         window.findViewById(R.id.write_message_send).performClick();
         await(() -> (replies + 1 + "回复").contentEquals(((android.widget.TextView) card.findViewById(R.id.text_reply)).getText()));
         assertEquals("评论发表成功", lastToast());
+    }
+
+    @Test
+    public void officerEditsTheOfficialReply() {
+        login();
+        RouteCenter.serviceAccountRouter().navigationContentDetails(app, 3);
+        Activity post = startNext();
+        View card = post.findViewById(R.id.officer_reply);
+        await(() -> texts(post).contains("感谢提醒，请勿向陌生人转账。"));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.text_reply_change).getVisibility());
+        card.findViewById(R.id.text_reply_change).performClick();
+        Dialog window = ShadowDialog.getLatestDialog();
+        EditText edit = window.findViewById(R.id.write_message_edit);
+        assertEquals("感谢提醒，请勿向陌生人转账。", edit.getText().toString());
+        edit.setText("感谢提醒，已立案调查，请勿向陌生人转账。");
+        window.findViewById(R.id.write_message_send).performClick();
+        await(() -> "修改成功".equals(lastToast()));
+        assertEquals("感谢提醒，已立案调查，请勿向陌生人转账。", ((android.widget.TextView) card.findViewById(R.id.text_content)).getText().toString());
+        assertEquals("感谢提醒，已立案调查，请勿向陌生人转账。", TestServer.start().store.find("sa_replies", 104).get("content").getAsString());
     }
 }

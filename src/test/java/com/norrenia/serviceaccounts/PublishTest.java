@@ -54,7 +54,7 @@ public class PublishTest extends ServiceTestBase {
         return TestServer.start().store.rows("sa_contents");
     }
 
-    private LocalMedia media(String name, String mime) throws IOException {
+    private LocalMedia media(String name, String mime) throws IOException, InterruptedException {
         File file = new File(app.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[20000]);
@@ -67,7 +67,8 @@ public class PublishTest extends ServiceTestBase {
     }
 
     /** Taps the add cell and picks the files in the gallery. */
-    private void pick(Activity publish, List<LocalMedia> files) {
+    private void pick(Activity publish, List<LocalMedia> files) throws InterruptedException {
+        Thread.sleep(850); // the gallery ignores a tap within 800 ms of the last one
         RecyclerView grid = publish.findViewById(R.id.fileup_imgs_recycler);
         tapRow(grid, rows(grid) - 1, 0);
         assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().contains("PictureSelector"));
@@ -80,14 +81,15 @@ public class PublishTest extends ServiceTestBase {
         login();
         FragmentActivity account = host(RouteCenter.serviceAccountRouter().getContentListFragment(1));
         RecyclerView posts = list(account.findViewById(android.R.id.content));
-        await(() -> rows(posts) == 2);
+        int shown = TestServer.start().store.where("sa_contents", c -> c.get("columnId").getAsLong() == 1).size();
+        await(() -> rows(posts) == shown);
         account.findViewById(R.id.text_publish).performClick();
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Activity publish = startNext();
         ((EditText) publish.findViewById(R.id.commit_content_edt)).setText("城关镇菜市场周末能否延长营业时间？");
         assertEquals("17/200", ((TextView) publish.findViewById(R.id.commit_content_edt_num)).getText().toString());
         publish.findViewById(R.id.commonity_publish_btn).performClick();
-        await(() -> rows(posts) == 3);
+        await(() -> rows(posts) == shown + 1);
         JsonObject post = posts().get(posts().size() - 1);
         assertEquals("城关镇菜市场周末能否延长营业时间？", post.get("content").getAsString());
         assertEquals(1, post.get("authorId").getAsLong());
@@ -95,7 +97,7 @@ public class PublishTest extends ServiceTestBase {
     }
 
     @Test
-    public void picturesAreUploadedThenPublishedWithThePost() throws IOException {
+    public void picturesAreUploadedThenPublishedWithThePost() throws IOException, InterruptedException {
         login();
         Activity publish = openPublish(host(new androidx.fragment.app.Fragment()), 1);
         List<LocalMedia> files = new ArrayList<>();
@@ -113,7 +115,7 @@ public class PublishTest extends ServiceTestBase {
     }
 
     @Test
-    public void atMostNineImagesOrOneVideo() throws IOException {
+    public void atMostNineImagesOrOneVideo() throws IOException, InterruptedException {
         login();
         Activity publish = openPublish(host(new androidx.fragment.app.Fragment()), 1);
         List<LocalMedia> files = new ArrayList<>();

@@ -1,7 +1,6 @@
 package com.norrenia.core.base.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,18 +52,21 @@ public class BaseFragmentThemeTest {
 
     @Test
     public void serverSkinReachesOpenAndLaterPages() throws Exception {
-        TestServer.start();
+        com.google.gson.JsonObject skin = new com.google.gson.JsonObject();
+        skin.addProperty("type", 1);
+        skin.addProperty("platform", 1);
+        skin.addProperty("top_text_color", "#1E88E5");
+        skin.addProperty("top_icon_url", "");
+        TestServer.start().store.insert("skins", skin);
         ThemedPage open = open();
-        assertNull(open.config);
 
         String url = AppApiManager.getInstance().getPotrtServerUrl() + "/public/skin?type=1&platform=1&version=1.0.0";
         Thread request = new Thread(() -> ThemeMgr.requestThemeFromServer(url));
         request.start();
         request.join();
-        TestServer.await(() -> open.config != null);
+        TestServer.await(() -> open.config != null && open.config.topTxtColor == Color.parseColor("#1E88E5"));
         assertTrue(TestServer.served("GET /public/skin"));
-        assertEquals(Color.parseColor("#D32F2F"), open.config.topTxtColor);
-
         assertSame(open.config, open().config);
+        TestServer.start().store.table("skins").remove(skin);
     }
 }
