@@ -112,6 +112,15 @@ public class HomeStartTest {
     }
 
     @Test
+    public void launchLinkToAContentOpensItsDetail() {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://localhost/m/news/102"));
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, link).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.norrenia.cms.ui.activity.details.detail.NewCmsDetailsActivity", next.getComponent().getClassName());
+        assertTrue(next.getExtras().toString().contains("102"));
+    }
+
+    @Test
     public void backTwiceLeaves() {
         MainTabActivity main = launch();
         main.onBackPressed();

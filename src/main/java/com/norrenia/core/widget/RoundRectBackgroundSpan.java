@@ -11,7 +11,7 @@ import android.text.style.ReplacementSpan;
 public class RoundRectBackgroundSpan extends ReplacementSpan {
     private final int color;
     private final float radius;
-    private final float padding;
+    protected final float padding;
 
     public RoundRectBackgroundSpan(Context context, int color) {
         this.color = color;

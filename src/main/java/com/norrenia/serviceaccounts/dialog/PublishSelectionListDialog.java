@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,18 +23,11 @@ import java.util.Map;
 /**
  * Lists the service-account columns to choose the one to publish in.
  */
-public class PublishSelectionListDialog extends DialogFragment {
+public class PublishSelectionListDialog extends SizedDialogFragment {
     private OnItemClickListener mListener;
-    private int mWidth = ViewGroup.LayoutParams.MATCH_PARENT;
-    private int mHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
     public interface OnItemClickListener {
         void onItemClick(int position, ColumnResponse model);
-    }
-
-    public void setSize(int width, int height) {
-        mWidth = width;
-        mHeight = height;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -67,13 +59,5 @@ public class PublishSelectionListDialog extends DialogFragment {
                 }, e -> {
                 });
         return list;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        if (getDialog() != null && getDialog().getWindow() != null) {
-            getDialog().getWindow().setLayout(mWidth, mHeight);
-        }
     }
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,11 +20,9 @@ import java.util.Map;
 /**
  * Lists the topics of a column; the picked one goes to the listener.
  */
-public class TopicSelectionListDialog extends DialogFragment {
+public class TopicSelectionListDialog extends SizedDialogFragment {
     private final long mColumnId;
     private final OnTopicSelectedListener mListener;
-    private int mWidth = ViewGroup.LayoutParams.MATCH_PARENT;
-    private int mHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
     public interface OnTopicSelectedListener {
         void onSelected(TopicModel model);
@@ -34,11 +31,6 @@ public class TopicSelectionListDialog extends DialogFragment {
     public TopicSelectionListDialog(long columnId, OnTopicSelectedListener listener) {
         mColumnId = columnId;
         mListener = listener;
-    }
-
-    public void setSize(int width, int height) {
-        mWidth = width;
-        mHeight = height;
     }
 
     @Nullable
@@ -60,13 +52,5 @@ public class TopicSelectionListDialog extends DialogFragment {
                 .subscribe(response -> adapter.setNewData(response.getData()), e -> {
                 });
         return list;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        if (getDialog() != null && getDialog().getWindow() != null) {
-            getDialog().getWindow().setLayout(mWidth, mHeight);
-        }
     }
 }

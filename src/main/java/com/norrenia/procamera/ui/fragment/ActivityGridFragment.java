@@ -4,14 +4,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.norrenia.procamera.api.PaikeApi;
-import com.norrenia.procamera.entity.PaikeListDataBean;
-
-import java.util.HashMap;
-import java.util.Map;
-
-import io.reactivex.Observable;
-
 /**
  * Grid of the videos of one paike activity (theme), scrolled to item_position.
  */
@@ -30,14 +22,5 @@ public class ActivityGridFragment extends PaikeVideoListFragment {
     @Override
     protected long themeId() {
         return requireArguments().getLong(KEY_THEME_ID);
-    }
-
-    @Override
-    protected Observable<PaikeListDataBean> loadPage(int page, int size) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("sort", sort());
-        params.put("page", page);
-        params.put("size", size);
-        return PaikeApi.getInstance().getThemeContents(themeId(), params);
     }
 }

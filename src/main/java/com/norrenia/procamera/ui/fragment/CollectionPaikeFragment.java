@@ -1,16 +1,12 @@
 package com.norrenia.procamera.ui.fragment;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
 import com.norrenia.procamera.api.PaikeApi;
 import com.norrenia.procamera.entity.PaikeListDataBean;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -29,19 +25,12 @@ public class CollectionPaikeFragment extends PaikeVideoListFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = super.onCreateView(inflater, container, savedInstanceState);
-        if (requireArguments().getBoolean(KEY_SHOW_HEADER)) {
-            setHeaderTitle("我的收藏");
-        }
-        return root;
+    protected String headerTitle() {
+        return "我的收藏";
     }
 
     @Override
-    protected Observable<PaikeListDataBean> loadPage(int page, int size) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("page", page);
-        params.put("size", size);
+    protected Observable<PaikeListDataBean> loadPage(Map<String, Object> params) {
         return PaikeApi.getInstance().getCollections(params);
     }
 }

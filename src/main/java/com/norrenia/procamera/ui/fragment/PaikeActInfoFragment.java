@@ -15,12 +15,6 @@ import com.norrenia.modulecommon.RouteCenter;
 import com.norrenia.procamera.R;
 import com.norrenia.procamera.api.PaikeApi;
 import com.norrenia.procamera.entity.ActivityInfoEntry;
-import com.norrenia.procamera.entity.PaikeListDataBean;
-
-import java.util.HashMap;
-import java.util.Map;
-
-import io.reactivex.Observable;
 
 /**
  * One paike activity (theme): its name (when the bar is shown), description and a button to take
@@ -72,14 +66,5 @@ public class PaikeActInfoFragment extends PaikeVideoListFragment {
     @Override
     protected String themeName() {
         return info == null ? "" : info.getName();
-    }
-
-    @Override
-    protected Observable<PaikeListDataBean> loadPage(int page, int size) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("sort", sort());
-        params.put("page", page);
-        params.put("size", size);
-        return PaikeApi.getInstance().getThemeContents(themeId(), params);
     }
 }

@@ -142,13 +142,9 @@ public class PaikeActNewPageHomeFragment extends PaikeVideoListFragment {
     }
 
     @Override
-    protected Observable<PaikeListDataBean> loadPage(int page, int size) {
-        Map<String, Object> params = new HashMap<>();
+    protected Observable<PaikeListDataBean> loadPage(Map<String, Object> params) {
+        if (themeId() != NO_THEME) return super.loadPage(params);
         params.put("sort", sort());
-        params.put("page", page);
-        params.put("size", size);
-        long themeId = themeId();
-        return themeId == NO_THEME ? PaikeApi.getInstance().getContents(params)
-                : PaikeApi.getInstance().getThemeContents(themeId, params);
+        return PaikeApi.getInstance().getContents(params);
     }
 }

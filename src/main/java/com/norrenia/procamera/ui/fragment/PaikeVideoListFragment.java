@@ -22,13 +22,16 @@ import com.norrenia.core.utils.Util;
 import com.norrenia.modulecommon.RouteCenter;
 import com.norrenia.modulecommon.procamera.model.ContentModel;
 import com.norrenia.procamera.R;
+import com.norrenia.procamera.api.PaikeApi;
 import com.norrenia.procamera.entity.PaikeListDataBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
 
@@ -54,8 +57,16 @@ public abstract class PaikeVideoListFragment extends Fragment {
     private int page = 1;
     private int scrollTo;
 
-    /** One page (1-based) of the list. */
-    protected abstract Observable<PaikeListDataBean> loadPage(int page, int size);
+    /** One page of the list (params hold page, 1-based, and size); by default the theme's videos in sort() order. */
+    protected Observable<PaikeListDataBean> loadPage(Map<String, Object> params) {
+        params.put("sort", sort());
+        return PaikeApi.getInstance().getThemeContents(themeId(), params);
+    }
+
+    /** Title of the header shown when isShowHeader is set (null: the subclass decides). */
+    protected String headerTitle() {
+        return null;
+    }
 
     /** Theme of the videos (NO_THEME for other lists); the pager pages on through it. */
     protected long themeId() {
@@ -112,6 +123,9 @@ public abstract class PaikeVideoListFragment extends Fragment {
             }
         });
         load(1);
+        if (args.getBoolean(KEY_SHOW_HEADER) && headerTitle() != null) {
+            setHeaderTitle(headerTitle());
+        }
         return root;
     }
 
@@ -123,7 +137,10 @@ public abstract class PaikeVideoListFragment extends Fragment {
     }
 
     private void load(int wanted) {
-        loadPage(wanted, PAGE_SIZE).compose(Transformer.switchSchedulers())
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", wanted);
+        params.put("size", PAGE_SIZE);
+        loadPage(params).compose(Transformer.switchSchedulers())
                 .subscribe(new CommonObserver<PaikeListDataBean>() {
                     @Override
                     protected void onSuccess(PaikeListDataBean bean) {

@@ -1,16 +1,12 @@
 package com.norrenia.procamera.ui.fragment;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
 import com.norrenia.procamera.api.PaikeApi;
 import com.norrenia.procamera.entity.PaikeListDataBean;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -31,20 +27,13 @@ public class SearchPaikeFragment extends PaikeVideoListFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = super.onCreateView(inflater, container, savedInstanceState);
-        if (requireArguments().getBoolean(KEY_SHOW_HEADER)) {
-            setHeaderTitle("搜索：" + requireArguments().getString(KEY_SEARCH, ""));
-        }
-        return root;
+    protected String headerTitle() {
+        return "搜索：" + requireArguments().getString(KEY_SEARCH, "");
     }
 
     @Override
-    protected Observable<PaikeListDataBean> loadPage(int page, int size) {
-        Map<String, Object> params = new HashMap<>();
+    protected Observable<PaikeListDataBean> loadPage(Map<String, Object> params) {
         params.put("keyword", requireArguments().getString(KEY_SEARCH, ""));
-        params.put("page", page);
-        params.put("size", size);
         return PaikeApi.getInstance().getContents(params);
     }
 }

@@ -1,23 +1,13 @@
 package com.norrenia.serviceaccounts.net.response;
 
-import java.util.List;
+import com.norrenia.core.model.BaseListModel;
 
 /**
  * List envelope of the community server: one page of rows and the total row count.
  */
-public class BaseListResponse<T> {
-    private long total;
-    private List<T> data;
-
-    public long getTotal() {
-        return total;
-    }
-
-    public List<T> getData() {
-        return data;
-    }
+public class BaseListResponse<T> extends BaseListModel<T> {
 
     public boolean isDataEmpty() {
-        return data == null || data.isEmpty();
+        return getData() == null || getData().isEmpty();
     }
 }

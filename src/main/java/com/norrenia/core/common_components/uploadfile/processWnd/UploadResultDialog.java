@@ -2,7 +2,6 @@ package com.norrenia.core.common_components.uploadfile.processWnd;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,18 +18,10 @@ public class UploadResultDialog extends Dialog {
 
     public UploadResultDialog(Context context, int themeResId) {
         super(context, themeResId);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER_HORIZONTAL);
-        root.setPadding(40, 40, 40, 40);
-        root.setBackgroundColor(0xFFFFFFFF);
+        LinearLayout root = UploadFileProgressDialog.column(context);
         messageText = new TextView(context);
-        TextView ok = new TextView(context);
-        ok.setText("确定");
-        ok.setPadding(0, 30, 0, 0);
-        ok.setOnClickListener(v -> dismiss());
         root.addView(messageText);
-        root.addView(ok);
+        root.addView(UploadFileProgressDialog.button(context, "确定", v -> dismiss()));
         setContentView(root);
         setOnDismissListener(d -> {
             if (result == 1 && onSuccessedListener != null) {
