@@ -75,6 +75,7 @@ public class StubServer {
         DsApi.register(this);
         CommunityApi.register(this);
         CoreApi.register(this);
+        store.addSeedMedia();
     }
 
     /** Starts on the loopback address; port 0 takes a free port. */

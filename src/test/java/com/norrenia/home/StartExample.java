@@ -40,8 +40,10 @@ public class StartExample {
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
         TestServer.await(() -> TestServer.served("GET /public/apps"));
-        Thread.sleep(2000);
-        TestServer.await(() -> true);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(300);
+            TestServer.await(() -> true);
+        }
         View root = main.getWindow().getDecorView();
         System.out.println("screen: " + main.getClass().getName());
         printTexts(root);

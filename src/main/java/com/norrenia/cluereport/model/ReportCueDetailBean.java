@@ -1,42 +1,15 @@
 package com.norrenia.cluereport.model;
 
-import com.chad.library.adapter.base.entity.MultiItemEntity;
-
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * A clue. creationTime is in milliseconds. The item type follows the number of pictures: 0 none,
- * 2 one, 4 several.
+ * A clue.
  */
-public class ReportCueDetailBean implements MultiItemEntity {
-    private long id;
-    private String title;
-    private String content;
+public class ReportCueDetailBean extends ReportPostBean {
     private int attentionCount;
     private boolean attention;
     private String clueGradeName;
-    private String authorNickname;
-    private long creationTime;
     private String authorGradeName;
     private String clueTypeName;
-    private int viewCount;
-    private int commentCount;
-    private String authorAvatarUrl;
-    private List<ReportPic> picList;
     private boolean quoted;
-
-    public long getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
 
     public int getAttentionCount() {
         return attentionCount;
@@ -51,14 +24,6 @@ public class ReportCueDetailBean implements MultiItemEntity {
         return clueGradeName;
     }
 
-    public String getAuthorNickname() {
-        return authorNickname;
-    }
-
-    public long getCreationTime() {
-        return creationTime;
-    }
-
     public String getAuthorGradeName() {
         return authorGradeName;
     }
@@ -67,34 +32,7 @@ public class ReportCueDetailBean implements MultiItemEntity {
         return clueTypeName;
     }
 
-    public int getViewCount() {
-        return viewCount;
-    }
-
-    public int getCommentCount() {
-        return commentCount;
-    }
-
-    public String getAuthorAvatarUrl() {
-        return authorAvatarUrl;
-    }
-
-    public void setAuthorAvatarUrl(String authorAvatarUrl) {
-        this.authorAvatarUrl = authorAvatarUrl;
-    }
-
-    public List<ReportPic> getPicList() {
-        if (picList == null) picList = new ArrayList<>();
-        return picList;
-    }
-
     public boolean isQuoted() {
         return quoted;
-    }
-
-    @Override
-    public int getItemType() {
-        int n = getPicList().size();
-        return n == 0 ? 0 : n == 1 ? 2 : 4;
     }
 }

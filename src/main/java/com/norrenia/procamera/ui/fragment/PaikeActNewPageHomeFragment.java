@@ -37,27 +37,15 @@ public class PaikeActNewPageHomeFragment extends PaikeVideoListFragment {
     private static final String KEY_SORT = "sort";
 
     public static Fragment newInstance(boolean isShowHeader) {
-        Bundle args = new Bundle();
-        args.putBoolean(KEY_SHOW_HEADER, isShowHeader);
-        return create(args);
+        return newInstance(isShowHeader, true, false, 0, 0);
     }
 
     public static Fragment newInstance(boolean isRefresh, boolean isStagger, boolean isShowHeader) {
-        Bundle args = new Bundle();
-        args.putBoolean(KEY_REFRESH, isRefresh);
-        args.putBoolean(KEY_STAGGERED, isStagger);
-        args.putBoolean(KEY_SHOW_HEADER, isShowHeader);
-        return create(args);
+        return newInstance(isShowHeader, isRefresh, isStagger, 0, 0);
     }
 
     public static Fragment newInstance(boolean isShowHeader, boolean isRefresh, boolean isStagger, int tabIndex, int itemPosition) {
-        Bundle args = new Bundle();
-        args.putBoolean(KEY_SHOW_HEADER, isShowHeader);
-        args.putBoolean(KEY_REFRESH, isRefresh);
-        args.putBoolean(KEY_STAGGERED, isStagger);
-        args.putInt(KEY_SORT, tabIndex);
-        args.putInt(KEY_ITEM_POSITION, itemPosition);
-        return create(args);
+        return newInstance(isShowHeader, isRefresh, isStagger, null, tabIndex, itemPosition);
     }
 
     public static Fragment newInstance(boolean isShowHeader, boolean isRefresh, boolean isStagger, String themeId, int type, int itemPosition) {
@@ -68,10 +56,6 @@ public class PaikeActNewPageHomeFragment extends PaikeVideoListFragment {
         args.putString(KEY_THEME_ID, themeId);
         args.putInt(KEY_SORT, type);
         args.putInt(KEY_ITEM_POSITION, itemPosition);
-        return create(args);
-    }
-
-    private static Fragment create(Bundle args) {
         PaikeActNewPageHomeFragment fragment = new PaikeActNewPageHomeFragment();
         fragment.setArguments(args);
         return fragment;

@@ -30,48 +30,7 @@ public class SubReply extends BaseReply {
         this.refSubReplies = refSubReplies;
     }
 
-    public static class RefSubReply {
-        private long id;
-        private String authorNickName;
-        private String authorName;
-        private long authorId;
-        private long publishTime;
-        private String content;
-
-        public long getId() {
-            return id;
-        }
-
-        public void setId(long id) {
-            this.id = id;
-        }
-
-        public String getAuthorNickName() {
-            return authorNickName;
-        }
-
-        public void setAuthorNickName(String authorNickName) {
-            this.authorNickName = authorNickName;
-        }
-
-        public void setAuthorName(String authorName) {
-            this.authorName = authorName;
-        }
-
-        public void setAuthorId(long authorId) {
-            this.authorId = authorId;
-        }
-
-        public void setPublishTime(long publishTime) {
-            this.publishTime = publishTime;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
-        }
+    /** A reply that a sub-reply answers (id, author, time, content). */
+    public static class RefSubReply extends BaseReply {
     }
 }

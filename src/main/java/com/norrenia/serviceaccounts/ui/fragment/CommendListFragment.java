@@ -7,6 +7,7 @@ import com.norrenia.serviceaccounts.net.requestmanager.RequestManager;
 import com.norrenia.serviceaccounts.net.response.AllRecommendResponse;
 import com.norrenia.serviceaccounts.net.response.BaseListResponse;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -19,6 +20,11 @@ public abstract class CommendListFragment extends PagedListFragment<AllRecommend
 
     /** The server's filter of the list (column, topic, keyword, hot). */
     protected abstract Map<String, Object> query();
+
+    @Override
+    protected Map<String, Object> newParams() {
+        return new HashMap<>(query());
+    }
 
     @Override
     protected CommendAdapter createAdapter() {
@@ -37,7 +43,6 @@ public abstract class CommendListFragment extends PagedListFragment<AllRecommend
 
     @Override
     protected Observable<BaseListResponse<AllRecommendResponse.Commend>> request(Map<String, Object> params) {
-        params.putAll(query());
         return RequestManager.getHttpComponent().getTopicApis().getContents(params);
     }
 

@@ -38,6 +38,11 @@ public abstract class PagedListFragment<T, A extends BaseQuickAdapter<T, BaseVie
 
     protected abstract void onItemClick(T item);
 
+    /** The filter of the list; page and size are added to it. */
+    protected Map<String, Object> newParams() {
+        return new HashMap<>();
+    }
+
     protected void onPage(BaseListResponse<T> response) {
     }
 
@@ -80,7 +85,7 @@ public abstract class PagedListFragment<T, A extends BaseQuickAdapter<T, BaseVie
 
     @Override
     public void onRequestLoad(int pageSize, int page) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, Object> params = newParams();
         params.put("page", page);
         params.put("size", pageSize);
         RequestManager.io(request(params))

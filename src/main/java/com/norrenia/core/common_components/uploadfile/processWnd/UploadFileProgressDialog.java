@@ -3,7 +3,6 @@ package com.norrenia.core.common_components.uploadfile.processWnd;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -22,41 +21,31 @@ public class UploadFileProgressDialog extends Dialog {
 
     public UploadFileProgressDialog(Context context, int themeResId) {
         super(context, themeResId);
-        LinearLayout root = column(context);
-        titleText = new TextView(context);
-        titleText.setText("上传中");
-        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-        progressBar.setMax(100);
-        valueText = new TextView(context);
-        root.addView(titleText);
-        root.addView(progressBar, new LinearLayout.LayoutParams(600, LinearLayout.LayoutParams.WRAP_CONTENT));
-        root.addView(valueText);
-        root.addView(button(context, "取消上传", v -> {
-            dismissDialog();
-            if (onCloseLister != null) {
-                onCloseLister.onClose();
-            }
-        }));
-        setContentView(root);
-        setCancelable(false);
-    }
-
-    /** The white padded column of the upload dialogs. */
-    static LinearLayout column(Context context) {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER_HORIZONTAL);
         root.setPadding(40, 40, 40, 40);
         root.setBackgroundColor(0xFFFFFFFF);
-        return root;
-    }
-
-    static TextView button(Context context, String text, View.OnClickListener listener) {
-        TextView button = new TextView(context);
-        button.setText(text);
-        button.setPadding(0, 30, 0, 0);
-        button.setOnClickListener(listener);
-        return button;
+        titleText = new TextView(context);
+        titleText.setText("上传中");
+        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        progressBar.setMax(100);
+        valueText = new TextView(context);
+        TextView close = new TextView(context);
+        close.setText("取消上传");
+        close.setPadding(0, 30, 0, 0);
+        close.setOnClickListener(v -> {
+            dismissDialog();
+            if (onCloseLister != null) {
+                onCloseLister.onClose();
+            }
+        });
+        root.addView(titleText);
+        root.addView(progressBar, new LinearLayout.LayoutParams(600, LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(valueText);
+        root.addView(close);
+        setContentView(root);
+        setCancelable(false);
     }
 
     public void showMyDialog() {

@@ -2,6 +2,7 @@ package com.norrenia.core.common_components.uploadfile.processWnd;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,10 +19,18 @@ public class UploadResultDialog extends Dialog {
 
     public UploadResultDialog(Context context, int themeResId) {
         super(context, themeResId);
-        LinearLayout root = UploadFileProgressDialog.column(context);
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setGravity(Gravity.CENTER_HORIZONTAL);
+        root.setPadding(40, 40, 40, 40);
+        root.setBackgroundColor(0xFFFFFFFF);
         messageText = new TextView(context);
+        TextView ok = new TextView(context);
+        ok.setText("确定");
+        ok.setPadding(0, 30, 0, 0);
+        ok.setOnClickListener(v -> dismiss());
         root.addView(messageText);
-        root.addView(UploadFileProgressDialog.button(context, "确定", v -> dismiss()));
+        root.addView(ok);
         setContentView(root);
         setOnDismissListener(d -> {
             if (result == 1 && onSuccessedListener != null) {
