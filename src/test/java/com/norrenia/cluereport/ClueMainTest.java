@@ -66,7 +66,6 @@ public class ClueMainTest extends ClueTestBase {
         await(() -> rows(activity.findViewById(R.id.cue_recycler_new)) == quoted);
 
         long before = server.log.stream().filter(l -> l.contains("latest?page=1")).count();
-        RxBus.getInstance().post(new Intent());
         RxBus.getInstance().post(new Intent("com.norrenia.pscms.fragment.ReportClueNewsFragment"));
         await(() -> server.log.stream().filter(l -> l.contains("latest?page=1")).count() > before);
 

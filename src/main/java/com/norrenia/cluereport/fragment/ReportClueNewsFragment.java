@@ -105,7 +105,7 @@ public class ReportClueNewsFragment extends BaseFragment implements View.OnClick
         disposable = RxBus.getInstance().toObserverable(Intent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(intent -> {
-                    if ("com.norrenia.pscms.fragment.ReportClueNewsFragment".equals(intent.getAction())){
+                    if (intent.getAction().equals("com.norrenia.pscms.fragment.ReportClueNewsFragment")){
                         newCuePage = 1;
                         getNewCueList();
                     }

@@ -436,7 +436,7 @@ public class ServiceAccountPubFileFragment extends BaseFragment implements View.
                         .subscribe(intent -> {
                             // Only the location action is handled; other intents on the bus are
                             // ignored.
-                            if ("com.ds.app.util.ACTION_SERVICE_PUBLISH_LOCATION".equals(intent.getAction())) {
+                            if (intent.getAction().equals("com.ds.app.util.ACTION_SERVICE_PUBLISH_LOCATION")) {
                                 address = intent.getStringExtra("address");
                                 // A missing coordinate reads as 0, which the publish and picker
                                 // code treat as "no location".

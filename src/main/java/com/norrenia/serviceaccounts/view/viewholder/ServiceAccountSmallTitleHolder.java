@@ -14,8 +14,7 @@ import com.norrenia.serviceaccounts.R2;
 import com.norrenia.serviceaccounts.net.response.ColumnResponse;
 
 /**
- * Binds the head image, name, follow-count and follow views. setData changes none of them, so they
- * keep their layout values.
+ * Binds the head image, name, follow-count and follow views; setData fills them from the account.
  */
 public class ServiceAccountSmallTitleHolder {
     @BindView(R2.id.head_image)
