@@ -119,7 +119,7 @@ public class CmsApi {
             s.route(method, "/cms/users/(\\d+)/follow", r -> {
                 JsonObject user = db.requireUser(r);
                 mark(db, "follows", user, "author_id", r.longGroup(1), on);
-                return true;
+                return has(db, "follows", user, "author_id", r.longGroup(1));
             });
         }
         s.route("GET", "/cms/shows/(\\d+)", r -> db.get("shows", r.longGroup(1)));

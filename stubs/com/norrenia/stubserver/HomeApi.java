@@ -2,7 +2,6 @@
 // the generated media files (ad picture, sample audio) that other areas' seed rows point at.
 package com.norrenia.stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
@@ -31,22 +30,12 @@ public class HomeApi {
             out.add("ad", ads.isEmpty() ? null : absolute(r, ads.get(ads.size() - 1).deepCopy()));
             return out;
         });
-        // {"<block>": [AdsEntry...]} for a content detail page: "top", "center", "bottom", "pause", "header_film"
-        s.route("GET", "/ad/contents/(\\d+)/ads", r -> {
-            JsonObject out = new JsonObject();
-            for (JsonObject a : r.server.store.where("ads", a -> a.get("placement").getAsString().startsWith("content_"))) {
-                String block = a.get("placement").getAsString().substring("content_".length());
-                JsonObject entry = new JsonObject();
-                entry.add("ad", absolute(r, a.deepCopy()));
-                if (!out.has(block)) out.add(block, new JsonArray());
-                out.getAsJsonArray(block).add(entry);
-            }
-            return out;
-        });
         s.route("POST", "/ad/ads/(\\d+)/click", r -> {
-            JsonObject ad = r.server.store.get("ads", r.longGroup(1));
-            ad.addProperty("clicks", (ad.has("clicks") ? ad.get("clicks").getAsInt() : 0) + 1);
-            return ad;
+            JsonObject click = new JsonObject();
+            click.addProperty("ad_id", r.server.store.get("ads", r.longGroup(1)).get("id").getAsLong());
+            click.addProperty("target_id", r.longParam("target_id", 0));
+            click.addProperty("style", r.param("style", ""));
+            return r.server.store.insert("ad_clicks", click);
         });
         // the signed-in user's messages, newest first: [{id, category, title, content, extension_str, create_time}]
         s.route("GET", "/public/messages", r -> {

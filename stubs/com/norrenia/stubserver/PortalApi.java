@@ -52,21 +52,6 @@ public class PortalApi {
             out.add("data", data);
             return out;
         });
-        // Sign-in with the JSON body {"username" (or "name"), "password"}: {"token": .., "user": {..}}.
-        s.route("POST", "/public/login", r -> {
-            JsonObject body = r.json();
-            String name = text(body, "username", text(body, "name", null));
-            String password = text(body, "password", null);
-            for (JsonObject u : r.server.store.rows("users")) {
-                if (u.get("username").getAsString().equals(name) && u.get("password").getAsString().equals(password)) {
-                    JsonObject out = new JsonObject();
-                    out.addProperty("token", u.get("token").getAsString());
-                    out.add("user", publicUser(u));
-                    return out;
-                }
-            }
-            throw new StubServer.ApiError(401, 401, "用户名或密码错误");
-        });
         s.route("GET", "/public/users/current", r -> publicUser(r.server.store.requireUser(r)));
     }
 
@@ -83,9 +68,5 @@ public class PortalApi {
         o.remove("password");
         o.remove("token");
         return o;
-    }
-
-    private static String text(JsonObject o, String key, String def) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : def;
     }
 }

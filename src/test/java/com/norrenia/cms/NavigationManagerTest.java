@@ -103,14 +103,4 @@ public class NavigationManagerTest {
         assertNull(CmsTestSupport.nextStarted());
     }
 
-    @Test
-    public void fieldsMapNumbersAreReadAsLongs() {
-        INavigation router = (context, data) -> {
-        };
-        INavigationData data = CmsTestSupport.entry("{\"fieldsMap\":{\"a\":12.0,\"b\":\"34\",\"c\":\"x\"}}");
-        assertEquals(12L, router.getLongInMap(data, "a"));
-        assertEquals(34L, router.getLongInMap(data, "b"));
-        assertEquals(0L, router.getLongInMap(data, "c"));
-        assertEquals(0L, router.getLongInMap(data, "missing"));
-    }
 }

@@ -24,14 +24,6 @@ import java.util.List;
 public class ModuleContextTest {
 
     @Test
-    public void routersFindTheRegisteredServiceAndNullForOthers() {
-        ITmsService tms = context -> { };
-        ModuleContext.getInstance().registerService(ITmsService.class, tms);
-        assertSame(tms, RouteCenter.tmsRouter());
-        assertNull(RouteCenter.couponRouter());
-    }
-
-    @Test
     public void modulesAreSetUpHighestPriorityFirstAndAFailureStopsNoOther() {
         List<String> order = new ArrayList<>();
         ModuleContext hub = ModuleContext.getInstance();

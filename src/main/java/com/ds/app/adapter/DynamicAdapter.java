@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ds.app.R;
 import com.ds.app.databinding.ItemCmsDynamicBinding;
-import com.ds.app.navigation.INavigationData;
+import com.norrenia.modulecommon.navigation.INavigationData;
 
 public class DynamicAdapter extends BaseQuickAdapter<INavigationData, BaseViewHolder> {
 

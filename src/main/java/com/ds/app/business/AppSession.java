@@ -45,7 +45,7 @@ public class AppSession {
 
     private static String getHost() {
         SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(CoreApp.getInstance());
-        return "http://" + preference.getString("pref_url", "localhost") + ":" + preference.getString("pref_port", "80");
+        return "http://" + preference.getString("pref_url", "localhost") + ":" + preference.getString("pref_port", "8055");
     }
 
     private static final int CONNECTION_TIMEOUT = 5000;
@@ -111,7 +111,7 @@ public class AppSession {
         try {
             SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(mContext);
             mServerHost = preference.getString("pref_url", "localhost");
-            mServerPort = Integer.parseInt(preference.getString("pref_port", "80"));
+            mServerPort = Integer.parseInt(preference.getString("pref_port", "8055"));
             setServerUrl(mServerHost, mServerPort);
             String appModelUrl = getAppBaseUrl();
             getAppModelUrl(appModelUrl);

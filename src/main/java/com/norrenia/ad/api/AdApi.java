@@ -4,12 +4,9 @@ import com.ds.http.manage.RxUrlManager;
 import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.modulecommon.ad.model.AdsEntry;
 
-import java.util.List;
-import java.util.Map;
 
 import io.reactivex.Observable;
 import okhttp3.ResponseBody;
-import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -26,9 +23,6 @@ public class AdApi {
     interface Service {
         @GET("ads/home")
         Observable<AdsEntry> getHomeAd(@Query("embed_id") String embedId);
-
-        @GET("contents/{id}/ads")
-        Call<Map<String, List<AdsEntry>>> getContentDetailsAds(@Path("id") long contentId);
 
         @POST("ads/{id}/click")
         Observable<ResponseBody> click(@Path("id") long adId, @Query("target_id") long targetId, @Query("style") String style);
@@ -55,10 +49,6 @@ public class AdApi {
 
     public Observable<AdsEntry> getHomeAd(String embedId) {
         return service.getHomeAd(embedId);
-    }
-
-    public Map<String, List<AdsEntry>> getContentDetailsAds(long contentId) throws java.io.IOException {
-        return service.getContentDetailsAds(contentId).execute().body();
     }
 
     public Observable<ResponseBody> click(long adId, long targetId, String style) {

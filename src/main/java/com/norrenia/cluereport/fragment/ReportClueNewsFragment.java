@@ -129,8 +129,8 @@ public class ReportClueNewsFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Reloads everything: the user summary, page 1 of new clues and the notices. Each request
-     * counts toward httpNum.
+     * Reloads everything: the user summary, the hot clues, page 1 of new clues and the notices.
+     * Each request counts toward httpNum.
      */
     private void setData(){
         getMyInfo();
@@ -473,8 +473,8 @@ public class ReportClueNewsFragment extends BaseFragment implements View.OnClick
     /**
      * Counts outstanding requests. Every request increments httpNum before it is sent, and each
      * success or error callback calls this once. The header or footer closes only when none are
-     * left. For example, setData issues three requests, so the refresh spinner stays until the
-     * third callback arrives.
+     * left. For example, setData issues four requests, so the refresh spinner stays until the
+     * fourth callback arrives.
      */
     private void finshRefreshOrLodeMore(){
         httpNum--;

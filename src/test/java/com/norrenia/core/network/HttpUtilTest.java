@@ -68,13 +68,11 @@ public class HttpUtilTest {
     @Test
     public void postSendsTheJsonBody() throws Exception {
         HttpParameters params = new HttpParameters();
-        params.setJsonParams(new JSONObject().put("username", "zhangsan").put("password", "123456"));
-        HttpUtil.doPost(server.baseUrl() + "/public/login", params, null, listener);
+        params.setJsonParams(new JSONObject().put("type", "open_app"));
+        HttpUtil.doPost(server.baseUrl() + "/public/tasks", params, "token-zhangsan", listener);
         TestServer.await(() -> response != null || error != null);
         assertNull(error);
-        JSONObject reply = new JSONObject(response);
-        assertEquals("token-zhangsan", reply.getString("token"));
-        assertEquals(1, reply.getJSONObject("user").getLong("id"));
+        assertEquals("open_app", new JSONObject(response).getString("type"));
     }
 
     @Test

@@ -18,8 +18,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Ad module service over HomeAdRepo and AdApi. getPopAd, getListAds, getTmsVerticalAds and the
- * by-id lookups are called by nothing and answer empty.
+ * Ad module service over HomeAdRepo and AdApi. getPopAd, getListAds, getTmsVerticalAds, the by-id
+ * lookups and the content-detail ads are called by nothing and answer empty.
  */
 public class AdService implements IAdService {
 
@@ -67,12 +67,12 @@ public class AdService implements IAdService {
 
     @Override
     public Map<String, List<AdsEntry>> getContentDetailsAdsSync(long contentId) throws IOException {
-        return AdApi.getInstance().getContentDetailsAds(contentId);
+        return Collections.emptyMap();
     }
 
     @Override
     public Observable<Map<String, List<AdsEntry>>> getContentDetailsAds(long contentId) {
-        return Observable.fromCallable(() -> getContentDetailsAdsSync(contentId)).subscribeOn(Schedulers.io());
+        return Observable.just(Collections.emptyMap());
     }
 
     @Override

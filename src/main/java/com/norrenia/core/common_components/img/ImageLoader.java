@@ -5,7 +5,7 @@ import android.widget.ImageView;
 public interface ImageLoader {
     void loadImage(ImageView view, String urlOrPath);
 
-    void loadImage(ImageView view, String urlOrPath, boolean circle);
+    void loadImage(ImageView view, String urlOrPath, boolean centerCrop);
 
     void loadImage(ImageView view, String urlOrPath, ImageOptions options);
 }

@@ -23,13 +23,13 @@ public class ImageManager {
         }
 
         @Override
-        public void loadImage(ImageView view, String urlOrPath, boolean circle) {
+        public void loadImage(ImageView view, String urlOrPath, boolean centerCrop) {
             if (view == null) {
                 return;
             }
             RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(view.getContext()).load(urlOrPath);
-            if (circle) {
-                request = request.apply(RequestOptions.circleCropTransform());
+            if (centerCrop) {
+                request = request.apply(RequestOptions.centerCropTransform());
             }
             request.into(view);
         }

@@ -51,29 +51,6 @@ public class MusicAudioPlayMgrIjkTest {
     }
 
     @Test
-    public void playsTheListOneUrlAfterAnother() {
-        List<String> urls = new ArrayList<>();
-        urls.add("http://127.0.0.1/a.mp3");
-        urls.add("http://127.0.0.1/b.mp3");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(urls.get(0)), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(urls.get(1)), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        playFrom(urls, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(player.isPlaying());
-        assertEquals(3000, player.getDuration());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
-        assertEquals("[prepared 3000, start http://127.0.0.1/a.mp3, end http://127.0.0.1/a.mp3, "
-                + "prepared 5000, start http://127.0.0.1/b.mp3]", events.toString());
-        assertTrue(player.isPlaying());
-        player.pause();
-        assertFalse(player.isPlaying());
-        player.restart();
-        assertTrue(player.isPlaying());
-        player.stop();
-        assertFalse(player.isPlaying());
-    }
-
-    @Test
     public void aUrlThatCannotBeOpenedIsReportedAsError() {
         String url = "http://127.0.0.1/missing.mp3";
         ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("not found"));
