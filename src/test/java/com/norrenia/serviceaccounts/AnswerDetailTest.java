@@ -84,6 +84,11 @@ public class AnswerDetailTest extends ServiceTestBase {
         RecyclerView subs = subReplies(answer);
         int total = subCount();
         await(() -> rows(subs) == 20);
+        subs.scrollToPosition(19);
+        await(() -> !subs.canScrollVertically(1));
+        pullUp((SmartRefreshLayout) answer.findViewById(R.id.refresh_layout));
+        await(() -> rows(subs) == total);
+        subs.scrollToPosition(0);
         answer.findViewById(R.id.text_write_reply).performClick();
         await(() -> writeWindow() != null);
         Dialog window = writeWindow();
@@ -92,7 +97,15 @@ public class AnswerDetailTest extends ServiceTestBase {
         await(() -> texts(answer).contains("已经办好了，谢谢") && (total + 1 + "条回复").equals(count(answer)));
         assertEquals("评论发表成功", lastToast());
         assertFalse(window.isShowing());
+        // the reload after posting starts the paging again from page 1
+        subs.scrollToPosition(19);
+        await(() -> !subs.canScrollVertically(1));
+        pullUp((SmartRefreshLayout) answer.findViewById(R.id.refresh_layout));
+        await(() -> rows(subs) == total + 1);
+        assertTrue(TestServer.served("GET /community/replies/101/subreplies?page=2&size=20"));
 
+        subs.scrollToPosition(0);
+        await(() -> subs.findViewHolderForAdapterPosition(0) != null);
         tapRow(subs, 0, R.id.text_delete);
         await(() -> (total + "条回复").equals(count(answer)));
         assertFalse(texts(answer).contains("已经办好了，谢谢"));

@@ -6,6 +6,9 @@ import com.norrenia.serviceaccounts.net.response.SubReplyResponse;
 public interface SubCommentContract {
 
     interface View {
+        /** The page whose result arrives next (also for loads the screen starts itself). */
+        void onPageLoaded(int page);
+
         void onGetSubReplyList(SubReplyResponse response, int pageSize, int page);
 
         void onLikeOperationComplete(int position, long replyId);

@@ -23,6 +23,7 @@ public class SubCommentPresenter extends BasePresenter<SubCommentContract.View> 
                 .subscribe(response -> {
                     if (mView == null) return;
                     mView.afterRequest();
+                    mView.onPageLoaded(page);
                     mView.onGetSubReplyList(response, pageSize, page);
                 }, e -> {
                     if (mView == null) return;

@@ -56,6 +56,11 @@ public abstract class RefreshFragment<P> extends BaseFragment<P> {
         onRequestLoad(PAGE_SIZE, page);
     }
 
+    /** The page whose result arrives next, when the screen requested it itself. */
+    public void onPageLoaded(int page) {
+        mLoadingPage = page;
+    }
+
     /** The requested page arrived (success) or failed. */
     protected void onLoadComplete(boolean success) {
         if (success) {
