@@ -13,6 +13,7 @@ import com.norrenia.core.common.Util.JsonCreater;
 import com.norrenia.core.common_components.theme.ThemeMgr;
 import com.norrenia.core.common.act.ApiVersionErrorActivity;
 import com.norrenia.core.exception.ApiException;
+import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.core.log.LogUtils;
 import com.norrenia.core.network.HttpParameters;
 import com.norrenia.core.network.HttpUtil;
@@ -44,8 +45,7 @@ public class AppSession {
     private static final String LESHAN_HOST = "http://api.tvapp.example";
 
     private static String getHost() {
-        SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(CoreApp.getInstance());
-        return "http://" + preference.getString("pref_url", "localhost") + ":" + preference.getString("pref_port", "8055");
+        return AppApiManager.getInstance().getBaseServerUrl();
     }
 
     private static final int CONNECTION_TIMEOUT = 5000;

@@ -50,7 +50,7 @@ public class AppApiManager {
 
     /** "http://host:port" */
     public String getBaseServerUrl() {
-        return "http://" + getHost() + ":" + prefs().getString("pref_port", "80");
+        return "http://" + getHost() + ":" + prefs().getString("pref_port", "8055");
     }
 
     public String getPotrtServerUrl() {
