@@ -1,11 +1,8 @@
 package com.norrenia.core;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.text.TextUtils;
 
-import com.norrenia.core.global_config.user_config.AppUserManager;
-import com.norrenia.modulecommon.RouteCenter;
 import com.norrenia.modulecommon.usercenter.IUserCenterService;
 import com.norrenia.modulecommon.usercenter.model.Account;
 
@@ -13,10 +10,13 @@ import com.norrenia.modulecommon.usercenter.model.Account;
  * Asks a signed-in user without a bound phone number to bind one, when the server's settings
  * require phone verification.
  */
-public class CheckBindPhoneManager {
+public class CheckBindPhoneManager extends CheckBindManager {
 
     private static volatile CheckBindPhoneManager instance;
-    private AlertDialog dialog;
+
+    private CheckBindPhoneManager() {
+        super(R.string.bind_phone_title, R.string.bind_phone_message);
+    }
 
     public static CheckBindPhoneManager getInstance() {
         if (instance == null) {
@@ -29,28 +29,13 @@ public class CheckBindPhoneManager {
         return instance;
     }
 
-    public void check() {
-        Account account = AppUserManager.getInstance().getUser();
-        Activity activity = CoreApp.getInstance().getTopActivity();
-        if (!AppUserManager.getInstance().isLogin() || !CoreApp.getInstance().isOpenVerityTele()
-                || account == null || account.getUser() == null || activity == null || dialogIsShowing()
-                || !TextUtils.isEmpty(account.getUser().getPhone_number())) {
-            return;
-        }
-        dialog = new AlertDialog.Builder(activity)
-                .setTitle(R.string.bind_phone_title)
-                .setMessage(R.string.bind_phone_message)
-                .setPositiveButton(R.string.bind_go, (d, which) -> {
-                    IUserCenterService userCenter = RouteCenter.userCenterRouter();
-                    if (userCenter != null) {
-                        userCenter.routeAddPhoneFragment(activity);
-                    }
-                })
-                .setNegativeButton(R.string.bind_later, null)
-                .show();
+    @Override
+    boolean needsBinding(Account.UserBean user) {
+        return CoreApp.getInstance().isOpenVerityTele() && TextUtils.isEmpty(user.getPhone_number());
     }
 
-    public boolean dialogIsShowing() {
-        return dialog != null && dialog.isShowing();
+    @Override
+    void route(IUserCenterService userCenter, Activity activity) {
+        userCenter.routeAddPhoneFragment(activity);
     }
 }
