@@ -84,13 +84,12 @@ public class MainTabActivity extends AppCompatActivity {
 
     private void showPage(int index) {
         Fragment fragment = pages.get(index);
-        if (!fragment.isAdded()) {
-            getSupportFragmentManager().beginTransaction().add(R.id.main_tab_content, fragment).commitNow();
-        }
         androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (Fragment f : pages) {
-            if (f.isAdded()) {
-                if (f == fragment) ft.show(f); else ft.hide(f);
+            if (f == fragment) {
+                if (f.isAdded()) ft.show(f); else ft.add(R.id.main_tab_content, f);
+            } else if (f.isAdded()) {
+                ft.hide(f);
             }
         }
         ft.commitNow();

@@ -12,17 +12,18 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.reflect.TypeToken;
 import com.norrenia.core.exception.ApiException;
 import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.network.IHttpResponseListener;
 import com.norrenia.core.network.HttpUtil;
+import com.norrenia.core.utils.GsonUtil;
 import com.norrenia.home.R;
 import com.norrenia.messagecenter.entity.AbsMessageBean;
 import com.norrenia.messagecenter.messageclick.MessageClickFactory;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -52,11 +53,10 @@ public class MessageListFragment extends Fragment {
                 AppUserManager.getInstance().getCurrentToken(), new IHttpResponseListener() {
                     @Override
                     public void onComplete(Object tag, String response) {
-                        List<AbsMessageBean> data = new com.google.gson.Gson().fromJson(response, new TypeToken<List<AbsMessageBean>>() {
-                        }.getType());
+                        AbsMessageBean[] data = GsonUtil.json2obj(response, AbsMessageBean[].class);
                         messages.clear();
                         if (data != null) {
-                            messages.addAll(data);
+                            messages.addAll(Arrays.asList(data));
                         }
                         show();
                     }
