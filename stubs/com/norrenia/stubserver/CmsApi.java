@@ -30,7 +30,6 @@ package com.norrenia.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +141,7 @@ public class CmsApi {
 
     /** A list row with the caller's like/collect/follow state; block rows carry their children. */
     private static JsonObject listItem(Request r, Store db, JsonObject c, boolean withChildren) {
-        JsonObject out = absolute(r, c.deepCopy()).getAsJsonObject();
+        JsonObject out = r.absolute(c).getAsJsonObject();
         out.remove("body");
         out.remove("children");
         out.remove("videoGroups");
@@ -163,7 +162,7 @@ public class CmsApi {
     }
 
     private static JsonObject detail(Request r, Store db, JsonObject c, boolean withAds) {
-        JsonObject out = absolute(r, c.deepCopy()).getAsJsonObject();
+        JsonObject out = r.absolute(c).getAsJsonObject();
         JsonObject column = db.find("columns", c.get("columnId").getAsLong());
         if (column != null) out.addProperty("column_name", str(column, "name"));
         JsonObject fields = out.has("fieldsMap") ? out.getAsJsonObject("fieldsMap") : new JsonObject();
@@ -195,24 +194,6 @@ public class CmsApi {
             for (Map.Entry<String, JsonElement> e : pageAds.entrySet()) out.add(e.getKey(), e.getValue());
         }
         return out;
-    }
-
-    /** Makes the server-relative URLs ("/files/...", "/cms/...") absolute for this server. */
-    private static JsonElement absolute(Request r, JsonElement e) {
-        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && (e.getAsString().startsWith("/files/") || e.getAsString().startsWith("/cms/"))) {
-            return new JsonPrimitive(r.server.baseUrl() + e.getAsString());
-        }
-        if (e.isJsonArray()) {
-            JsonArray a = new JsonArray();
-            for (JsonElement x : e.getAsJsonArray()) a.add(absolute(r, x));
-            return a;
-        }
-        if (e.isJsonObject()) {
-            JsonObject o = new JsonObject();
-            for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) o.add(x.getKey(), absolute(r, x.getValue()));
-            return o;
-        }
-        return e;
     }
 
     private static boolean has(Store db, String table, JsonObject user, String key, long id) {

@@ -27,7 +27,7 @@ public class HomeApi {
         s.route("GET", "/ad/ads/home", r -> {
             List<JsonObject> ads = r.server.store.where("ads", a -> "home".equals(a.get("placement").getAsString()));
             JsonObject out = new JsonObject();
-            out.add("ad", ads.isEmpty() ? null : absolute(r, ads.get(ads.size() - 1).deepCopy()));
+            out.add("ad", ads.isEmpty() ? null : r.absolute(ads.get(ads.size() - 1)));
             return out;
         });
         s.route("POST", "/ad/ads/(\\d+)/click", r -> {
@@ -67,16 +67,6 @@ public class HomeApi {
             out.addProperty("total", user.has("points") ? user.get("points").getAsInt() : 0);
             return out;
         });
-    }
-
-    /** Makes the row's media paths ("/files/...") absolute URLs of this server. */
-    static JsonObject absolute(Request r, JsonObject row) {
-        for (String key : new String[]{"videoUrl", "picture_url"}) {
-            if (row.has(key) && !row.get(key).isJsonNull() && row.get(key).getAsString().startsWith("/")) {
-                row.addProperty(key, r.server.baseUrl() + row.get(key).getAsString());
-            }
-        }
-        return row;
     }
 
     static byte[] png(Color color) {

@@ -1,9 +1,11 @@
 // Part of the stand-in server (see StubServer): one request as the handlers see it.
 package com.norrenia.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
@@ -115,5 +117,23 @@ public class Request {
     public JsonObject json() {
         JsonElement e = jsonBody();
         return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    /** Makes the server-relative URLs ("/files/...", "/cms/...") absolute for this server, in a copy. */
+    public JsonElement absolute(JsonElement e) {
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && (e.getAsString().startsWith("/files/") || e.getAsString().startsWith("/cms/"))) {
+            return new JsonPrimitive(server.baseUrl() + e.getAsString());
+        }
+        if (e.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            for (JsonElement x : e.getAsJsonArray()) a.add(absolute(x));
+            return a;
+        }
+        if (e.isJsonObject()) {
+            JsonObject o = new JsonObject();
+            for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) o.add(x.getKey(), absolute(x.getValue()));
+            return o;
+        }
+        return e;
     }
 }
