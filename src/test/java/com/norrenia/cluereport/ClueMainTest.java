@@ -10,15 +10,18 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ViewFlipper;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.norrenia.cluereport.adapter.ReportCueNewsTextAdapter;
 import com.norrenia.cluereport.fragment.ReportClueNewsDetailFragment;
 import com.norrenia.cluereport.fragment.ReportClueUpMyCueFragment;
 import com.norrenia.cluereport.fragment.ReportMainFragment;
 import com.norrenia.cluereport.fragment.ReportWebFragment;
+import com.norrenia.cluereport.model.ReportCueDetailBean;
 import com.norrenia.cluereport.module.service.ClueService;
 import com.google.android.material.tabs.TabLayout;
 import com.norrenia.core.base.activity.DefaultFragmentActivity;
@@ -31,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -73,6 +78,26 @@ public class ClueMainTest extends ClueTestBase {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(ReportClueNewsDetailFragment.class.getName(), detail.getStringExtra(DefaultFragmentActivity.KEY_FRAGMENT_NAME));
         assertEquals("TYPE_CLUE", detail.getStringExtra(ReportClueNewsDetailFragment.DETAIL_TYPE));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void newsPageShowsTheWholeNoticeAndTheAdoptedTags() {
+        FragmentActivity activity = openTab();
+        android.widget.TextView notice = (android.widget.TextView) ((ViewFlipper) activity.findViewById(R.id.cue_flipper_notice)).getChildAt(0);
+        assertTrue(notice.getLineCount() == 2 && notice.getLayout().getHeight() <= notice.getHeight());
+
+        RecyclerView news = activity.findViewById(R.id.cue_recycler_new);
+        List<ReportCueDetailBean> clues = ((ReportCueNewsTextAdapter) news.getAdapter()).getData();
+        for (int i = 0; i < rows(news); i++) {
+            View row = news.findViewHolderForAdapterPosition(i).itemView;
+            boolean tag = false;
+            for (int id : new int[]{R.id.tv_statu1, R.id.tv_statu2, R.id.tv_statu3}) {
+                tag |= row.findViewById(id).isShown() && row.findViewById(id).getHeight() > 0;
+            }
+            assertEquals("row " + i, clues.get(i).isQuoted(), tag);
+        }
     }
 
     @Test

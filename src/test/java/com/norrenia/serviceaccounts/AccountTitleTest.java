@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ViewFlipper;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.norrenia.modulecommon.RouteCenter;
 import com.norrenia.search.ui.SearchFragment;
@@ -18,7 +22,11 @@ import com.norrenia.test.TestServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTitleTest extends ServiceTestBase {
@@ -43,12 +51,36 @@ public class AccountTitleTest extends ServiceTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void accountRowShowsTheHeaderAndThePostsBelowIt() {
+        FragmentActivity tab = host(RouteCenter.serviceAccountRouter().getServiceMainFragment(false));
+        ViewPager pager = tab.findViewById(R.id.view_pager);
+        await(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(2);
+        await(() -> texts(tab).contains("县教育局"));
+        tapRow(list(pager.getChildAt(pager.getChildCount() - 1)), 0, 0);
+        Activity account = startNext();
+        RecyclerView posts = list(account.findViewById(android.R.id.content));
+        await(() -> rows(posts) > 0 && texts(account).contains("元旦假期窗口办公时间调整"));
+        View header = account.findViewById(R.id.include_header);
+        int[] top = new int[2];
+        posts.getLocationOnScreen(top);
+        assertTrue(posts.findViewHolderForAdapterPosition(0) != null && top[1] >= header.getHeight());
+        ViewFlipper notices = account.findViewById(R.id.announcement_content);
+        int color = ((android.widget.TextView) notices.getCurrentView()).getCurrentTextColor();
+        assertTrue(ColorUtils.calculateContrast(color, Color.WHITE) >= 4.5);
+    }
+
+    @Test
     public void officialReplyUnderAPostIsLikedAndAnswered() {
         loginWithoutPhone();
         FragmentActivity tab = host(RouteCenter.serviceAccountRouter().getServiceMainFragment(false));
         await(() -> texts(tab).contains("您好，社保卡可到县政务服务中心二楼窗口办理。"));
         RecyclerView hot = list(tab.findViewById(R.id.view_pager));
         View card = hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.officer_reply);
+        long published = TestServer.start().store.find("sa_replies", 101).get("publishTime").getAsLong();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(published * 1000)),
+                ((android.widget.TextView) card.findViewById(R.id.text_time)).getText().toString());
         card.findViewById(R.id.text_dianzan).performClick();
         await(() -> TestServer.served("DELETE /community/replies/101/like"));
         await(() -> "点赞".contentEquals(((android.widget.TextView) card.findViewById(R.id.text_dianzan)).getText()));

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -184,7 +185,7 @@ public class PublishTest extends ServiceTestBase {
     }
 
     @Test
-    public void publishFromTheColumnChooserAndRecordFromTheCamera() {
+    public void publishFromTheColumnChooser() {
         login();
         AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ExtensionMethods.publishWithColumnDialog(from);
@@ -198,15 +199,38 @@ public class PublishTest extends ServiceTestBase {
         Activity publish = startNext();
         assertEquals(1, publish.getIntent().getLongExtra("id", 0));
         assertTrue(publish.findViewById(R.id.commit_content_edt) != null);
+    }
 
+    @Test
+    public void videoRecordedWithTheCameraIsPublishedWithThePost() throws IOException, InterruptedException {
+        login();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        ExtensionMethods.openCamera(from, 1);
+        ExtensionMethods.openCamera(host(new androidx.fragment.app.Fragment()), 1);
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        startNext();
+        Activity camera = startNext();
         Intent capture = shadowOf(app).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
         assertEquals(60, capture.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
+        Uri video = Uri.fromFile(new File(media("rec.mp4", "video/mp4").getPath()));
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(video));
+        Activity publish = startNext();
+        int before = posts().size();
+        publish.findViewById(R.id.commonity_publish_btn).performClick();
+        await(() -> posts().size() == before + 1);
+        assertEquals(1, posts().get(before).getAsJsonArray("attachments").size());
+        assertTrue(TestServer.served("POST /community/files?name=rec.mp4&type=1"));
+    }
+
+    @Test
+    public void emptyPostIsRefusedOnTheScreen() {
+        login();
+        Activity publish = openPublish(host(new androidx.fragment.app.Fragment()), 1);
+        int before = posts().size();
+        publish.findViewById(R.id.commonity_publish_btn).performClick();
+        assertEquals("发表内容不能为空", lastToast());
+        await(() -> true);
+        assertEquals(before, posts().size());
     }
 
     @Test

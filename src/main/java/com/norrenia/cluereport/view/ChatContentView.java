@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * TextView that tells its callback each time it has been laid out, when its lines are known.
+ * TextView that tells its callback each time it has been laid out, when its lines are known. The
+ * call is posted to run after the layout pass, because the callback changes other views.
  */
 public class ChatContentView extends AppCompatTextView {
 
@@ -31,8 +32,10 @@ public class ChatContentView extends AppCompatTextView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (measureCallBack != null && getLayout() != null) {
-            measureCallBack.measure();
-        }
+        post(() -> {
+            if (measureCallBack != null && getLayout() != null) {
+                measureCallBack.measure();
+            }
+        });
     }
 }

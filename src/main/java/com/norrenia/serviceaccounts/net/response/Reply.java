@@ -11,9 +11,9 @@ public class Reply extends BaseReply {
         return office;
     }
 
-    /** The server's createTime, read as publishTime. */
+    /** The server's createTime (seconds), read as publishTime, in milliseconds. */
     public long getCreateTime() {
-        return getPublishTime();
+        return getPublishTime() * 1000;
     }
 
     public long getLikeCount() {

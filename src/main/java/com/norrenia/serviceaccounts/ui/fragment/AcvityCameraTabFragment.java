@@ -9,13 +9,14 @@ import android.provider.MediaStore;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.norrenia.core.base.activity.DefaultFragmentActivity;
 import com.norrenia.core.utils.ToastUtils;
 import com.norrenia.serviceaccounts.R;
 
 /**
  * Records a video for a post (arguments "id" column, "type", "duration" limit in seconds) with the
- * device's camera, then opens the publish screen of the column.
+ * device's camera, then opens the publish screen of the column with the recorded file ("video").
  */
 public class AcvityCameraTabFragment extends Fragment {
     private static final int REQUEST_VIDEO = 1;
@@ -42,6 +43,7 @@ public class AcvityCameraTabFragment extends Fragment {
         if (resultCode == Activity.RESULT_OK) {
             Intent publish = new Intent();
             publish.putExtra("id", getArguments() == null ? -1 : getArguments().getLong("id", -1));
+            publish.putExtra("video", PictureFileUtils.getPath(requireContext(), data.getData()));
             DefaultFragmentActivity.start(requireContext(), ServiceAccountPubFileFragment.class.getName(), publish);
         }
         requireActivity().finish();

@@ -270,6 +270,17 @@ public class ServiceAccountPubFileFragment extends BaseFragment implements View.
         // Media grid with 3 columns; the touch helper lets items be dragged.
         fileup_imgs_recycler.setLayoutManager(new GridLayoutManager(getContext(), columnWide));
         adapter = new DragRecyclerAdapter(R.layout.service_item_gridview_video, adList);
+        // A video recorded with the camera ("video" path) comes in as the post's one video.
+        String video = getArguments() == null ? null : getArguments().getString("video");
+        if (!TextUtils.isEmpty(video)) {
+            LocalMedia recorded = new LocalMedia();
+            recorded.setPath(video);
+            recorded.setRealPath(video);
+            recorded.setMimeType(PictureMimeType.ofMP4());
+            adList.add(0, recorded);
+            type = 1;
+            adapter.setMaxNumber(1);
+        }
         fileup_imgs_recycler.setAdapter(adapter);
         MyItemTouchCallback callback = new MyItemTouchCallback(adapter);
         ItemTouchHelper helper = new ItemTouchHelper(callback);
@@ -456,8 +467,8 @@ public class ServiceAccountPubFileFragment extends BaseFragment implements View.
             hideInputSoft(mContentEdit);
             getActivity().finish();
         } else if (v == mPublishBtn) {
-            // The post is rejected only when the text is empty and the adapter holds no items.
-            if (TextUtils.equals(mContentEdit.getText(), "") && CollectionUtil.isEmpty(adapter.getData())) {
+            // The post is rejected only when the text is empty and the adapter holds only the add cell.
+            if (TextUtils.equals(mContentEdit.getText(), "") && adapter.getData().size() == 1) {
                 Toast.makeText(getActivity(), "发表内容不能为空", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -195,8 +195,7 @@ public class LiZhouServiceAccountTitleHolder implements BaseServiceAccountTitleH
         for (AnnouncementResponse.Announcement item : data.getData()) {
             TextView textView = new TextView(mContext);
             textView.setText(item.getTitle());
-            // ARGB white with alpha 0x33, about 20% opacity (51/255).
-            textView.setTextColor(Color.parseColor("#33FFFFFF"));
+            textView.setTextColor(Color.parseColor("#333333"));
             // The unit is sp, the TextView default.
             textView.setTextSize(12);
             textView.setMaxLines(1);
