@@ -40,9 +40,14 @@ public class CmsApi {
     public static void register(StubServer s) {
         Store db = s.store;
         db.load("cms");
+        // the ads that the content replies hand out are ad records too, so their clicks are stored (HomeApi)
+        for (JsonObject c : db.rows("contents")) {
+            if (c.has("pageAds")) addAds(db, c.get("pageAds"));
+            if (c.has("videoGroups")) addAds(db, c.get("videoGroups"));
+        }
         s.route("GET", "/cms(/public)?/columns", r -> {
             JsonArray out = new JsonArray();
-            for (JsonObject c : db.where("columns", c -> c.get("parent_id").getAsLong() == 0)) out.add(column(db, c));
+            for (JsonObject c : db.where("columns", c -> c.get("parent_id").getAsLong() == 0)) out.add(column(r, db, c));
             return out;
         });
         s.route("GET", "/cms/columns/([\\w-]+)/contents", r -> {
@@ -118,7 +123,7 @@ public class CmsApi {
             s.route(method, "/cms/users/(\\d+)/follow", r -> {
                 JsonObject user = db.requireUser(r);
                 mark(db, "follows", user, "author_id", r.longGroup(1), on);
-                return has(db, "follows", user, "author_id", r.longGroup(1));
+                return true;
             });
         }
         s.route("GET", "/cms/shows/(\\d+)", r -> db.get("shows", r.longGroup(1)));
@@ -131,10 +136,23 @@ public class CmsApi {
         });
     }
 
-    private static JsonObject column(Store db, JsonObject c) {
-        JsonObject out = c.deepCopy();
+    /** Adds each ad under e (an object with a picture or a video) to the "ads" table, placed "cms". */
+    private static void addAds(Store db, JsonElement e) {
+        if (e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) addAds(db, x);
+        } else if (e.isJsonObject() && (e.getAsJsonObject().has("picture_url") || e.getAsJsonObject().has("videoUrl"))) {
+            JsonObject ad = e.getAsJsonObject().deepCopy();
+            ad.addProperty("placement", "cms");
+            db.insert("ads", ad);
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) addAds(db, x.getValue());
+        }
+    }
+
+    private static JsonObject column(Request r, Store db, JsonObject c) {
+        JsonObject out = r.absolute(c).getAsJsonObject();
         JsonArray dlist = new JsonArray();
-        for (JsonObject child : db.where("columns", o -> o.get("parent_id").equals(c.get("id")))) dlist.add(column(db, child));
+        for (JsonObject child : db.where("columns", o -> o.get("parent_id").equals(c.get("id")))) dlist.add(column(r, db, child));
         out.add("dlist", dlist);
         return out;
     }

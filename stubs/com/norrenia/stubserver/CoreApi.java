@@ -1,6 +1,6 @@
 // Part of the stand-in server (see StubServer): what the core screens ask: the licence column (rows
 // added to the cms "columns" table, served by CmsApi), the skin, reports, and the mobile web pages opened in
-// the core web page (feature intro, licence column, eshop).
+// the core web page (feature intro, licence column, eshop, report and lottery results, shows and live rooms).
 package com.norrenia.stubserver;
 
 import com.google.gson.JsonObject;
@@ -84,6 +84,40 @@ public class CoreApi {
             }
             return page("我的订单", b.append("</ul>").toString());
         });
+        // The shop home: the commodities and the link to the orders (with the caller's token, which they need).
+        s.route("GET", "/m/eshop", r -> {
+            StringBuilder b = new StringBuilder("<ul>");
+            for (JsonObject c : r.server.store.rows("commodities")) {
+                b.append("<li><a href=\"/m/eshop/commodities/").append(c.get("id").getAsLong()).append("\">")
+                        .append(esc(c.get("name").getAsString())).append("</a> ￥").append(c.get("price").getAsDouble()).append("</li>");
+            }
+            String token = r.token() == null ? "" : "?token=" + esc(r.token());
+            return page("商城", b.append("</ul><p><a href=\"/m/eshop/orders").append(token).append("\">我的订单</a></p>").toString());
+        });
+        // A report sent to /public/reports: its result page, or the page asking the reporter to supplement it.
+        s.route("GET", "/m/(report|supplement)/(\\d+)", r -> {
+            JsonObject o = r.server.store.get("reports", r.longGroup(2));
+            return page(r.group(1).equals("report") ? "举报结果" : "补充信息", "<p>" + esc(o.get("title").getAsString())
+                    + "</p><p>举报原因：" + esc(o.get("reason").getAsString()) + "</p><p>" + esc(o.get("description").getAsString()) + "</p>");
+        });
+        s.route("GET", "/m/lottery/(\\d+)", r -> {
+            JsonObject o = r.server.store.get("lotteries", r.longGroup(1));
+            return page("中奖信息", "<p>" + esc(o.get("title").getAsString()) + "</p><p>奖品：" + esc(o.get("prize").getAsString()) + "</p>");
+        });
+        // A show (the cms "shows" rows), by its id or by its room's id (the live and playback rooms).
+        s.route("GET", "/m/show/(\\d+)", r -> show(r.server.store, r.server.store.get("shows", r.longGroup(1))));
+        s.route("GET", "/m/live/player/(\\d+)", r -> {
+            List<JsonObject> rows = r.server.store.where("shows", o -> o.get("room_id").getAsLong() == r.longGroup(1));
+            if (rows.isEmpty()) throw new StubServer.ApiError(404, 404, "no such room");
+            return show(r.server.store, rows.get(0));
+        });
+    }
+
+    /** The show's room (its name from the "rooms" rows when there) and whether it is live or a playback. */
+    private static StubServer.Reply show(Store db, JsonObject show) {
+        JsonObject room = db.find("rooms", show.get("room_id").getAsLong());
+        String name = room == null ? "直播间 " + show.get("room_id").getAsLong() : room.get("title").getAsString();
+        return page(name, "<p>" + (show.get("state").getAsInt() == 3 ? "回放" : "直播中") + "</p>");
     }
 
     private static StubServer.Reply page(String title, String body) {

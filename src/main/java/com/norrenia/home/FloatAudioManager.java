@@ -243,16 +243,20 @@ public class FloatAudioManager implements LifecycleObserver {
         RelativeLayout float_audio_main = (RelativeLayout) AudioFloatingView.get().getView().findViewById(R.id.float_audio_main);
 
         // The loop has no break, so if ids repeat, the last match sets entity and playingPosition.
+        // The search starts empty, so an id not in the list fails; the track still playing keeps
+        // its entity for its own completion.
+        FloatViewEntity found = null;
         for (int i = 0; i < entitys.size(); i++) {
             if (entitys.get(i).getId() == cmsInfoId) {
-                entity = entitys.get(i);
+                found = entitys.get(i);
                 playingPosition = i;
             }
         }
-        if (entity == null && mainActivity != null) {
+        if (found == null && mainActivity != null) {
             ToastUtils.toastMsgFunction(mainActivity, "播放失败");
             return;
         }
+        entity = found;
         // This is posted before playback starts, on every call, including auto-advance from
         // onCompletion.
         RxBus.getInstance().post(new Intent("com.norrenia.lscms.app.util.ACTION_AUDIO_CHECK"));

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -18,6 +20,7 @@ import com.norrenia.core.CoreApp;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.model.FloatViewEntity;
 import com.norrenia.core.widget.NoticeDialog;
+import com.norrenia.core.widget.floatingVIew.AudioFloatingView;
 import com.norrenia.home.ui.activity.MainTabActivity;
 import com.norrenia.home.ui.activity.splash.SplashActivity;
 import com.norrenia.modulecommon.RouteCenter;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -157,6 +161,33 @@ public class HomeStartTest {
         View title = main.getWindow().getDecorView().findViewById(R.id.float_audio_title);
         assertNotNull(title);
         assertEquals("午间新闻", ((android.widget.TextView) title).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void tabsTakeTapsWhileTheFloatingPlayerPlaysAboveThem() {
+        MainTabActivity main = launch();
+        String url = TestServer.start().baseUrl() + "/files/sample-audio.wav";
+        ArrayList<FloatViewEntity> list = new ArrayList<>(Arrays.asList(new FloatViewEntity(7, "早间新闻", "audio", 2, url, "", "")));
+        RouteCenter.homeRouter().showInnerRadioView(new Intent().putExtra("entities", list).putExtra("audioId", 7L));
+        TestServer.await(() -> RouteCenter.homeRouter().isMainTabFloatViewPlaying());
+        TabLayout tabs = main.findViewById(R.id.main_tab_bar);
+        int[] at = new int[2];
+        for (int i : new int[]{1, 2, 3, 0}) {
+            View tab = ((ViewGroup) tabs.getChildAt(0)).getChildAt(i);
+            tab.getLocationInWindow(at);
+            long t = android.os.SystemClock.uptimeMillis();
+            float x = at[0] + tab.getWidth() / 2f, y = at[1] + tab.getHeight() / 2f;
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            TestServer.await(() -> true);
+            assertEquals(i, main.getSelectedItem());
+        }
+        View player = AudioFloatingView.get().getView();
+        player.getLocationInWindow(at);
+        int playerBottom = at[1] + player.getHeight();
+        tabs.getLocationInWindow(at);
+        assertTrue(player.isShown() && playerBottom <= at[1]);
     }
 
     @Test

@@ -38,14 +38,19 @@ public class PagerActivityTest extends ClueTestBase {
         return -1;
     }
 
-    @Test
-    public void playsTheSelectedVideoPausesItsNeighbourAndLoadsTheNextPageAtTheEnd() {
+    /** Opens the pager by tapping the row of theme 1's grid. */
+    private PagerActivity openAtRow(int row) {
         View grid = host(RouteCenter.procameraRouter().paikeGirdFragment(1, 18)).findViewById(android.R.id.content);
         RecyclerView list = grid.findViewById(R.id.paike_list_recycler);
-        await(() -> rows(list) == 20 && list.findViewHolderForAdapterPosition(18) != null);
+        await(() -> rows(list) == 20 && list.findViewHolderForAdapterPosition(row) != null);
+        tapRow(list, row, 0);
+        return (PagerActivity) startNext();
+    }
+
+    @Test
+    public void playsTheSelectedVideoPausesItsNeighbourAndLoadsTheNextPageAtTheEnd() {
         // newest first: row 18 is video 7, row 19 video 6
-        tapRow(list, 18, 0);
-        PagerActivity pager = (PagerActivity) startNext();
+        PagerActivity pager = openAtRow(18);
         ViewPager viewPager = pager.findViewById(R.id.vertical_pager);
         await(() -> videoState(pager, 7) == ShadowVideoView.START);
         assertEquals(18, viewPager.getCurrentItem());
@@ -66,5 +71,12 @@ public class PagerActivityTest extends ClueTestBase {
             secondPage |= line.startsWith("GET /paike/themes/1/contents?") && line.contains("page=2") && line.contains("size=20");
         }
         assertEquals(true, secondPage);
+    }
+
+    @Test
+    public void openedAtTheLastVideoOfAPageLoadsTheNextPage() {
+        PagerActivity pager = openAtRow(19);
+        pullUp(pager.findViewById(R.id.refresh_ptr_frame));
+        await(() -> ((ViewPager) pager.findViewById(R.id.vertical_pager)).getAdapter().getCount() == 25);
     }
 }

@@ -177,11 +177,11 @@ public class BaseAndroidWebFragment extends BaseAutoRefreshFragment implements C
     protected String getWebUrlParams(String url) {
 
         String params = "?token=" + AppUserManager.getInstance().getCurrentToken() + "&client=android";
-        if (url.contains("?")) {
-            params = params.replace("?", "&");
-        }
         if (url.contains("token")) {
             params = params.replace("?token=" + AppUserManager.getInstance().getCurrentToken(), "");
+        }
+        if (url.contains("?")) {
+            params = params.replace("?", "&");
         }
         return params;
     }

@@ -34,7 +34,7 @@ public class AudioFloatingView {
         return this;
     }
 
-    /** Attaches the view to the top activity's content, at the bottom right. */
+    /** Attaches the view to the top activity's content, at the bottom right above the 56dp main tab bar. */
     public AudioFloatingView add() {
         Activity activity = CoreApp.getInstance().getTopActivity();
         if (view == null || activity == null) {
@@ -47,8 +47,10 @@ public class AudioFloatingView {
         if (view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-        content.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
+        params.bottomMargin = (int) (56 * activity.getResources().getDisplayMetrics().density);
+        content.addView(view, params);
         return this;
     }
 

@@ -92,8 +92,6 @@ public class PagerActivity extends BaseMvpActivity<PaikeActivityInfoPresenter> i
         ArrayList<ContentModel> list = (ArrayList<ContentModel>) getIntent().getSerializableExtra(ACTIVITY_LIST);
         pagerAdapter = new ActivityPagerAdapter(getSupportFragmentManager(), list, isUserContent);
         viewPager.setAdapter(pagerAdapter);
-        // If no click position was passed, position is -1.
-        viewPager.setCurrentItem(position);
         viewPager.setOnPageChangeListener(new MyViewPagerSelecter(pagerAdapter));
         setUpRefreshLayout();
 
@@ -113,6 +111,9 @@ public class PagerActivity extends BaseMvpActivity<PaikeActivityInfoPresenter> i
         // totalData must mirror the adapter's items because onPageSelected indexes it by page
         // position. Throws NullPointerException if the list extra is missing.
         totalData.addAll((ArrayList<ContentModel>) getIntent().getSerializableExtra(ACTIVITY_LIST));
+        // Set after the listener, the refresh layout and totalData, so opening at the last item
+        // offers its next page. If no click position was passed, position is -1.
+        viewPager.setCurrentItem(position);
     }
 
 
