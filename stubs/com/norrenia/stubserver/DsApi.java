@@ -1,14 +1,17 @@
 // Part of the stand-in server (see StubServer): what the older column screens call outside /cms/ (their
 // columns and contents are in seed/ds.json and served by CmsApi): live hosts and rooms, community posts
-// and their praises, and the officials' resume pages (served as files).
+// with their praises, favourites and replies, and the officials' resume pages (served as files).
 //
-//   GET  /live/hosts?page&size                 -> [host]; host = {id, title, type:"host", fieldsMap}
+//   GET  /live/hosts?page&size                 -> [host]; a host is a content of type "host" (its detail is /cms/contents/{id})
 //   GET  /live/rooms?page&size                 -> [room]; room = {id, title, password}
 //   GET  /community/columns/{id}/posts?page&size -> [post] newest first; post = {id, column_id, author_id,
 //        author_nickname, author_avatar_url, user_level_id, content, post_time (s), type (1 pictures),
 //        attachmentInfos:[{url}], replyList:[{author_nickname, content}], tags:[..], home (the caller's own),
-//        attitude (1 = praised by the caller), praiseBeanList:[{user_id, nickname, avatar_url}]}
-//   POST /community/posts/{id}/like (token)    -> the post as the caller now sees it
+//        attitude (1 = praised by the caller), favl (the caller's favourite), praiseBeanList:[{user_id, nickname, avatar_url}]}
+//   GET  /community/posts/{id}                 -> the post with all its replies
+//   POST /community/posts/{id}/like, POST|DELETE /community/posts/{id}/favorite, POST /community/posts/{id}/replies
+//        (form content) (token) -> the post as the caller now sees it
+//   DELETE /community/posts/{id} (token, its author) -> {deleted}
 package com.norrenia.stubserver;
 
 import com.google.gson.JsonArray;
@@ -29,7 +32,7 @@ public class DsApi {
             }
         }
         s.route("GET", "/live/(hosts|rooms)", r -> {
-            List<JsonObject> rows = db.rows(r.group(1));
+            List<JsonObject> rows = r.group(1).equals("hosts") ? db.where("contents", c -> c.get("type").getAsString().equals("host")) : db.rows("rooms");
             return Store.array(Store.page(rows, r.intParam("page", 1), r.intParam("size", 20)));
         });
         s.route("GET", "/community/columns/(\\d+)/posts", r -> {
@@ -52,6 +55,36 @@ public class DsApi {
             }
             return post(db, p, user);
         });
+        s.route("GET", "/community/posts/(\\d+)", r -> post(db, db.get("posts", r.longGroup(1)), db.user(r)));
+        s.route("POST", "/community/posts/(\\d+)/replies", r -> {
+            JsonObject user = db.requireUser(r);
+            JsonObject p = db.get("posts", r.longGroup(1));
+            if (r.param("content", "").trim().isEmpty()) throw new StubServer.ApiError(400, 400, "empty reply");
+            JsonObject reply = new JsonObject();
+            reply.add("author_nickname", user.get("nickname"));
+            reply.addProperty("content", r.param("content").trim());
+            p.getAsJsonArray("replyList").add(reply);
+            return post(db, p, user);
+        });
+        for (String method : new String[]{"POST", "DELETE"}) {
+            s.route(method, "/community/posts/(\\d+)/favorite", r -> {
+                JsonObject user = db.requireUser(r);
+                JsonObject p = db.get("posts", r.longGroup(1));
+                if (!p.has("fav_users")) p.add("fav_users", new JsonArray());
+                p.getAsJsonArray("fav_users").remove(user.get("id"));
+                if (r.method.equals("POST")) p.getAsJsonArray("fav_users").add(user.get("id"));
+                return post(db, p, user);
+            });
+        }
+        s.route("DELETE", "/community/posts/(\\d+)", r -> {
+            JsonObject user = db.requireUser(r);
+            JsonObject p = db.get("posts", r.longGroup(1));
+            if (!p.get("author_id").equals(user.get("id"))) throw new StubServer.ApiError(403, 403, "只能删除自己的帖子");
+            db.remove("posts", p.get("id").getAsLong());
+            JsonObject o = new JsonObject();
+            o.add("deleted", p.get("id"));
+            return o;
+        });
     }
 
     private static List<JsonObject> likes(Store db, JsonObject post) {
@@ -72,6 +105,8 @@ public class DsApi {
             mine |= user != null && like.get("user_id").equals(user.get("id"));
         }
         out.add("praiseBeanList", praisers);
+        out.remove("fav_users");
+        out.addProperty("favl", user != null && p.has("fav_users") && p.getAsJsonArray("fav_users").contains(user.get("id")));
         out.addProperty("attitude", mine ? 1 : 0);
         out.addProperty("home", user != null && p.get("author_id").equals(user.get("id")));
         return out;

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,7 @@ import com.ds.app.fragment.LiveShopParentFragment;
 import com.ds.app.navigation.NavigationManager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.norrenia.cluereport.ClueTestBase;
 import com.norrenia.cms.ui.activity.details.detail.NewCmsDetailsActivity;
 import com.norrenia.core.base.activity.DefaultFragmentActivity;
@@ -29,7 +32,9 @@ import com.norrenia.core.exception.ApiException;
 import com.norrenia.core.network.datarequest.DataRequest;
 import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
 import com.norrenia.modulecommon.cms.model.ContentCmsEntry;
+import com.norrenia.stubserver.Store;
 import com.norrenia.test.TestServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +72,19 @@ public class ColumnScreensTest extends ClueTestBase {
         NavigationManager.navigation(app, new Gson().fromJson(
                 "{\"type\":\"column\",\"title\":\"栏目\",\"fieldsMap\":{\"column_id\":" + columnId + "}}", ContentCmsEntry.class));
         return startNext();
+    }
+
+    /** Signs in and opens the community column; its list of posts. */
+    private RecyclerView openCommunity() {
+        login();
+        Activity page = openColumn(510);
+        await(() -> texts(page).contains("河边的步道修好了，晚上散步很舒服"));
+        return find(page.getWindow().getDecorView(), RecyclerView.class);
+    }
+
+    /** The row of the list that shows the text. */
+    private static int rowOf(RecyclerView list, String text) {
+        for (int i = 0; ; i++) if (texts(list.findViewHolderForAdapterPosition(i).itemView).contains(text)) return i;
     }
 
     private static RecyclerView find(android.view.View root, Class<?> type) {
@@ -127,16 +145,36 @@ public class ColumnScreensTest extends ClueTestBase {
 
     @Test
     public void communityColumnListsPostsAndPraiseReachesTheServer() {
-        login();
-        Activity page = openColumn(510);
-        await(() -> texts(page).contains("河边的步道修好了，晚上散步很舒服"));
-        assertFalse(texts(page).contains("1赞"));
+        RecyclerView list = openCommunity();
+        assertFalse(texts(list).contains("1赞"));
 
-        RecyclerView list = find(page.getWindow().getDecorView(), RecyclerView.class);
-        int row = texts(list.findViewHolderForAdapterPosition(0).itemView).contains("河边") ? 0 : 1;
-        tapRow(list, row, com.norrenia.lasa.app.R.id.cmy_praise_view);
-        await(() -> texts(page).contains("1赞"));
+        tapRow(list, rowOf(list, "河边"), com.norrenia.lasa.app.R.id.cmy_praise_view);
+        await(() -> texts(list).contains("1赞"));
         assertTrue(TestServer.served("POST /community/posts/8001/like"));
+    }
+
+    @Test
+    public void communityPostOpensWithItsRepliesAndTakesAComment() {
+        RecyclerView list = openCommunity();
+        tapRow(list, rowOf(list, "河边"), 0);
+        Activity post = startNext();
+        await(() -> texts(post).contains("张三：点赞"));
+        ((EditText) findView(post.getWindow().getDecorView(), EditText.class)).setText("确实不错");
+        findView(post.getWindow().getDecorView(), Button.class).performClick();
+        await(() -> texts(post).contains("张三：确实不错"));
+        assertTrue(TestServer.served("POST /community/posts/8001/replies"));
+    }
+
+    @Test
+    public void communityPostIsFavouredSharedAndDeleted() {
+        RecyclerView list = openCommunity();
+        tapRow(list, rowOf(list, "河边"), com.norrenia.lasa.app.R.id.comnity_item_favority);
+        await(() -> TestServer.served("POST /community/posts/8001/favorite"));
+        tapRow(list, rowOf(list, "河边"), com.norrenia.lasa.app.R.id.comnity_item_share);
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+        tapRow(list, rowOf(list, "农贸"), com.norrenia.lasa.app.R.id.comnity_del_btn);
+        await(() -> !texts(list).contains("周末农贸市场有新鲜草莓"));
+        assertTrue(TestServer.served("DELETE /community/posts/8002"));
     }
 
     @Test
@@ -158,20 +196,52 @@ public class ColumnScreensTest extends ClueTestBase {
     }
 
     @Test
-    public void tvColumnListsChannelsAndATapAsksTheShowsLiveState() {
+    public void tvColumnTapOpensTheShowsLiveRoom() {
         ColumnCmsEntry tv = ColumnBasicListManager.getInstance().findEntryById(508);
         Activity page = host(ColumnFragmentManager.getInstance().getScrollItemByCategory(tv, 0).getFragment());
         await(() -> texts(page).contains("综合频道"));
         tapRow(find(page.getWindow().getDecorView(), RecyclerView.class), 0, 0);
         await(() -> TestServer.served("GET /cms/shows/61"));
+        Intent[] room = new Intent[1];
+        await(() -> (room[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertTrue(room[0].getStringExtra(BaseAndroidWebFragment.PARAMS_URL).endsWith("/m/live/player/7001"));
     }
 
     @Test
-    public void hostColumnListsTheHostsFromTheLiveServer() {
+    public void hostColumnListsTheHostsFromTheLiveServerAndOpensOne() {
         ColumnCmsEntry hosts = ColumnBasicListManager.getInstance().findEntryById(511);
         Activity page = host(ColumnFragmentManager.getInstance().getScrollItemByCategory(hosts, 0).getFragment());
         await(() -> texts(page).contains("主播小雨") && texts(page).contains("主播阿杰"));
         assertTrue(TestServer.served("GET /live/hosts?page=1&size=20"));
+        tapRow(find(page.getWindow().getDecorView(), RecyclerView.class), 0, 0);
+        Activity host = startNext();
+        await(() -> texts(host).contains("主播小雨"));
+    }
+
+    @Test
+    public void innerHorizontalColumnShowsSeveralSubColumns() {
+        ColumnCmsEntry row = new Gson().fromJson("{\"id\":505,\"name\":\"矩阵\",\"key\":\"inner_horizontal\"}", ColumnCmsEntry.class);
+        Activity page = host(ColumnFragmentManager.getInstance().getScrollItemByCategory(row, 0).getFragment());
+        await(() -> texts(page).contains("文旅") && texts(page).contains("体育"));
+    }
+
+    @Test
+    public void newsColumnLoadsItsNextPageOnPullUp() {
+        Store store = TestServer.start().store;
+        store.insert("columns", JsonParser.parseString("{\"id\":530,\"parent_id\":-1,\"name\":\"快讯\",\"key\":\"news\"}").getAsJsonObject());
+        for (int i = 1; i <= 25; i++) {
+            store.insert("contents", JsonParser.parseString("{\"columnId\":530,\"title\":\"快讯" + i
+                    + "\",\"type\":\"default\",\"publish_time\":" + i + ",\"like_count\":0}").getAsJsonObject());
+        }
+        ColumnCmsEntry news = new Gson().fromJson("{\"id\":530,\"name\":\"快讯\",\"key\":\"news\"}", ColumnCmsEntry.class);
+        Activity page = host(ColumnFragmentManager.getInstance().getScrollItemByCategory(news, 0).getFragment());
+        RecyclerView list = find(page.getWindow().getDecorView(), RecyclerView.class);
+        await(() -> rows(list) == 20);
+        list.scrollToPosition(19);
+        await(() -> !list.canScrollVertically(1));
+        pullUp((SmartRefreshLayout) findView(page.getWindow().getDecorView(), SmartRefreshLayout.class));
+        await(() -> rows(list) == 25);
+        assertTrue(TestServer.served("GET /cms/columns/530/contents?page=2&size=20"));
     }
 
     @Test

@@ -126,6 +126,16 @@ public class CmsColumnListTest {
         like.performClick();
         TestServer.await(() -> like.getText().toString().equals("3"));
         assertTrue(TestServer.served("DELETE /cms/contents/301/like"));
+        // and the follow
+        follow.performClick();
+        TestServer.await(() -> follow.getText().toString().equals("关注"));
+        assertTrue(TestServer.served("DELETE /cms/users/21/follow"));
+    }
+
+    @Test
+    public void cardShowsTheFollowTheServerKnows() {
+        TextView follow = row(openColumn("service"), 302).findViewById(R.id.follow);
+        assertEquals("已关注", follow.getText().toString());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.norrenia.core.exception.ApiException;
 import com.norrenia.core.network.datarequest.DataRequest;
 import com.norrenia.modulecommon.cms.model.ContentCmsEntry;
 import com.norrenia.pullrefresh.BasePullRefreshFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -19,7 +20,8 @@ import java.util.ArrayList;
 
 /**
  * The contents of one column (argument "id", or "machineName" when there is no id) from the server
- * in a grid of getSpanCount() columns; pull to reload, a tap goes through NavigationManager.
+ * in a grid of getSpanCount() columns, PAGE_SIZE a page; pull down to reload, pull up for the next
+ * page (a SmartRefreshLayout does both), a tap goes through NavigationManager.
  * Base of the column pages that only list their column's contents.
  */
 public class ColumnContentListFragment extends BasePullRefreshFragment {
@@ -30,6 +32,8 @@ public class ColumnContentListFragment extends BasePullRefreshFragment {
 
     private CMSGridListAdapter adapter;
     private HeadlineListManager listManager;
+    private SmartRefreshLayout refreshLayout;
+    private int page = 1;
 
     protected static <T extends ColumnContentListFragment> T withColumn(T fragment, long columnId, String machineCode) {
         Bundle args = new Bundle();
@@ -52,7 +56,16 @@ public class ColumnContentListFragment extends BasePullRefreshFragment {
         RecyclerView recyclerView = new RecyclerView(context);
         recyclerView.setLayoutManager(new GridLayoutManager(context, getSpanCount()));
         recyclerView.setAdapter(adapter = new CMSGridListAdapter());
-        return recyclerView;
+        refreshLayout = new SmartRefreshLayout(context);
+        refreshLayout.setOnRefreshListener(r -> listManager.start(false, false, 1, PAGE_SIZE));
+        refreshLayout.setOnLoadMoreListener(r -> listManager.start(false, true, page + 1, PAGE_SIZE));
+        refreshLayout.addView(recyclerView);
+        return refreshLayout;
+    }
+
+    @Override
+    protected PtrFrameLayout.Mode getRefreshMode() {
+        return PtrFrameLayout.Mode.NONE;
     }
 
     @Override
@@ -63,20 +76,18 @@ public class ColumnContentListFragment extends BasePullRefreshFragment {
         listManager.setCallback(new DataRequest.DataCallback<ArrayList<ContentCmsEntry>>() {
             @Override
             public void onSuccess(boolean isAppend, ArrayList<ContentCmsEntry> data) {
+                page = isAppend ? page + 1 : 1;
                 adapter.update(data, isAppend);
-                onRefreshComplete();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onFail(ApiException e) {
-                onRefreshComplete();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
-        listManager.start(false, false, 1, PAGE_SIZE);
-    }
-
-    @Override
-    public void onRefreshBegin(PtrFrameLayout frame) {
         listManager.start(false, false, 1, PAGE_SIZE);
     }
 }

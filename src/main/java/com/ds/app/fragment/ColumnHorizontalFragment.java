@@ -11,9 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ds.app.adapter.MattsColumnAdapter;
 import com.norrenia.core.common_components.cms.ColumnBasicListManager;
+import com.norrenia.core.utils.Util;
 import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
 
-/** The sub-columns of a column in one horizontal row; a tap opens the sub-column. */
+/** The sub-columns of a column in one horizontal row of 120dp items; a tap opens the sub-column. */
 public class ColumnHorizontalFragment extends Fragment {
 
     public static ColumnHorizontalFragment newInstance(long columnId) {
@@ -28,7 +29,14 @@ public class ColumnHorizontalFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext(), LinearLayoutManager.HORIZONTAL, false));
-        MattsColumnAdapter adapter = new MattsColumnAdapter();
+        MattsColumnAdapter adapter = new MattsColumnAdapter() {
+            @Override
+            public View getItemView(ViewGroup parent, int viewType) {
+                View item = super.getItemView(parent, viewType);
+                item.getLayoutParams().width = Util.dp2px(parent.getContext(), 120);
+                return item;
+            }
+        };
         ColumnCmsEntry column = ColumnBasicListManager.getInstance().findEntryById(getArguments().getLong("id"));
         if (column != null) {
             adapter.update(column.getDlist(), false);

@@ -8,27 +8,36 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.norrenia.core.base.activity.DefaultFragmentActivity;
 import com.norrenia.core.exception.ApiException;
 import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.network.HttpParameters;
 import com.norrenia.core.network.HttpUtil;
 import com.norrenia.core.network.IHttpResponseListener;
+import com.norrenia.core.widget.procamera.BlackNumSharePopupWindow;
 import com.norrenia.lasa.app.adapter.CommunityAdapterWithHeader;
 import com.norrenia.lasa.app.model.TopicalEntry;
 import com.norrenia.pullrefresh.BasePullRefreshFragment;
+import com.norrenia.thirdloginandshare.share.ShareContent;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 
 /**
- * Posts of a community column from the server (GET {community}/columns/{id}/posts); pull to reload,
- * the praise button praises the post (POST {community}/posts/{id}/like) and reloads.
+ * Posts of a community column from the server (GET {community}/columns/{id}/posts); pull to reload.
+ * The praise, favourite and delete buttons send their request ({community}/posts/{id}/like,
+ * /favorite, DELETE /posts/{id}) and reload; share opens the share sheet; the post, its praisers,
+ * comment and replies open the post (CommunityPostFragment).
  */
 public class CommunityRecycleUpPtrFragment extends BasePullRefreshFragment {
 
+    private static final int MORE = 1;
     private static final int PRAISE = 3;
+    private static final int SHARE = 5;
+    private static final int FAVOURITE = 6;
+    private static final int DELETE = 7;
     private CommunityAdapterWithHeader adapter;
 
     public static CommunityRecycleUpPtrFragment newInstance(long communityId, long currentUserId) {
@@ -50,9 +59,26 @@ public class CommunityRecycleUpPtrFragment extends BasePullRefreshFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new CommunityAdapterWithHeader(context);
         adapter.setItemCallback((code, data) -> {
+            TopicalEntry post = (TopicalEntry) data.getItem();
+            String url = communityUrl() + "/posts/" + post.getId();
+            String token = AppUserManager.getInstance().getCurrentToken();
             if (code == PRAISE) {
-                HttpUtil.doPost(communityUrl() + "/posts/" + ((TopicalEntry) data.getItem()).getId() + "/like",
-                        new HttpParameters(), AppUserManager.getInstance().getCurrentToken(), new Listener(false));
+                HttpUtil.doPost(url + "/like", new HttpParameters(), token, new Listener(false));
+            } else if (code == SHARE) {
+                ShareContent content = new ShareContent();
+                content.title = post.getContent();
+                content.setId(post.getId());
+                BlackNumSharePopupWindow window = new BlackNumSharePopupWindow(context, null, content, null);
+                window.showShareLayout();
+                window.show(recyclerView);
+            } else if (code == FAVOURITE && post.isFavl()) {
+                HttpUtil.doDelete(url + "/favorite", token, new Listener(false));
+            } else if (code == FAVOURITE) {
+                HttpUtil.doPost(url + "/favorite", new HttpParameters(), token, new Listener(false));
+            } else if (code == DELETE) {
+                HttpUtil.doDelete(url, token, new Listener(false));
+            } else if (code != MORE) {
+                DefaultFragmentActivity.start(context, CommunityPostFragment.class.getName(), post.getId());
             }
         });
         recyclerView.setAdapter(adapter);

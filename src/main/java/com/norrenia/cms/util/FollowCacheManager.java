@@ -4,7 +4,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Follow states changed in this run, by author id, so every list row shows the latest one.
+ * Follow states by author id, as the first list row brought them and as changed in this run, so
+ * every list row shows the latest one.
  */
 public class FollowCacheManager {
     private static final Map<Long, Boolean> FOLLOWED = new ConcurrentHashMap<>();

@@ -47,6 +47,10 @@ public class HttpUtil {
         enqueue(url, newRequest("POST", url, token, toBody(params)), listener);
     }
 
+    public static void doDelete(String url, String token, IHttpResponseListener listener) {
+        enqueue(url, newRequest("DELETE", url, token, null), listener);
+    }
+
     /** Synchronous GET; the reply text, or null when the request fails. */
     public static String executeGet(String url, HttpParameters params, String token) {
         try {

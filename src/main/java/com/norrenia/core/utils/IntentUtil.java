@@ -2,6 +2,7 @@ package com.norrenia.core.utils;
 
 import android.content.Context;
 
+import com.norrenia.liveshop.ui.CommonHelper;
 import com.norrenia.lzcms.liveroom.model.FullScreenRoomIntentData;
 import com.norrenia.modulecommon.RouteCenter;
 import com.norrenia.modulecommon.usercenter.IUserCenterService;
@@ -15,13 +16,16 @@ public class IntentUtil {
         }
     }
 
-    // The app has no live-room screens: the three live-room entries below open nothing.
+    // The live rooms open the room's player page, as a live-shopping room does.
     public static void goBackPlayRoom(Context context, long roomId) {
+        CommonHelper.goLiveShopRoom(context, roomId, false);
     }
 
     public static void goFullScreenLiveRoom(Context context, FullScreenRoomIntentData data) {
+        CommonHelper.goLiveShopRoom(context, data.getRoomId(), false);
     }
 
     public static void goLiveServiceRoom(Context context, long roomId) {
+        CommonHelper.goLiveShopRoom(context, roomId, false);
     }
 }

@@ -167,7 +167,7 @@ public class CmsServiceProviderManager {
 
     /**
      * The follow cache, not the entry, decides the button. The entry's attend flag is overwritten
-     * to match, and an author missing from the cache counts as not followed.
+     * to match; an author missing from the cache is first cached with the entry's own attend flag.
      */
     public static void setAttendView(TextView textView, ContentCmsEntry data) {
         if (FollowCacheManager.isContain(data.getAuthor_id())) {
@@ -183,10 +183,8 @@ public class CmsServiceProviderManager {
                 data.setAttend(false);
             }
         } else {
-            textView.setText("关注");
-            textView.setTextColor(Color.parseColor("#ffffff"));
-            textView.setBackgroundResource(R.drawable.bg_red_retacngle_shape);
-            data.setAttend(false);
+            FollowCacheManager.cacheFollowSingle(data.isAttend(), data.getAuthor_id());
+            setAttendView(textView, data);
         }
     }
 
