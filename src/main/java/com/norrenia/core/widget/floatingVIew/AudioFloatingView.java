@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.norrenia.core.CoreApp;
+import com.norrenia.core.R;
 
 /** Keeps one floating magnet view and attaches it to the content of the current activity. */
 public class AudioFloatingView {
@@ -34,7 +35,7 @@ public class AudioFloatingView {
         return this;
     }
 
-    /** Attaches the view to the top activity's content, at the bottom right above the 56dp main tab bar. */
+    /** Attaches the view to the top activity's content, at the bottom right above the main tab bar. */
     public AudioFloatingView add() {
         Activity activity = CoreApp.getInstance().getTopActivity();
         if (view == null || activity == null) {
@@ -49,7 +50,7 @@ public class AudioFloatingView {
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
-        params.bottomMargin = (int) (56 * activity.getResources().getDisplayMetrics().density);
+        params.bottomMargin = activity.getResources().getDimensionPixelSize(R.dimen.main_tab_bar_height);
         content.addView(view, params);
         return this;
     }
