@@ -102,7 +102,8 @@ public class ClueSubmitTest extends ClueTestBase {
         await(form::isFinishing);
         assertEquals("上传完成", lastToast());
 
-        List<String> sent = new ArrayList<>(server.log.subList(mark, server.log.size()));
+        List<String> sent = new ArrayList<>(server.log);
+        sent.subList(0, mark).clear();
         sent.removeIf(line -> !line.contains("attachments") && !line.equals("POST /clue/public/clues"));
         assertEquals("GET /clue/public/attachments/uploader", sent.get(0));
         assertEquals("POST /clue/public/attachments", sent.get(1));
