@@ -38,7 +38,7 @@ public class Store {
         return tables.computeIfAbsent(name, k -> new JsonArray());
     }
 
-    public List<JsonObject> rows(String table) {
+    public synchronized List<JsonObject> rows(String table) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : table(table)) out.add(e.getAsJsonObject());
         return out;
@@ -70,7 +70,7 @@ public class Store {
     }
 
     /** Adds the row, giving it a new "id" when it has none. */
-    public JsonObject insert(String table, JsonObject row) {
+    public synchronized JsonObject insert(String table, JsonObject row) {
         if (!row.has("id")) row.addProperty("id", nextId());
         table(table).add(row);
         return row;
