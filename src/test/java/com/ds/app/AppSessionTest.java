@@ -42,9 +42,10 @@ public class AppSessionTest extends ClueTestBase {
         assertEquals(local + "/cms", session.getContentcmsServerUrl());
         assertEquals(local + "/m", session.getBaseMobileWebUrl());
 
-        await(() -> session.getContentcmsServerUrl().equals(server.baseUrl() + "/cms"));
+        // the mobile web URL is the last that the fetch sets
+        await(() -> session.getBaseMobileWebUrl().equals(server.baseUrl() + "/m"));
+        assertEquals(server.baseUrl() + "/cms", session.getContentcmsServerUrl());
         assertEquals(server.baseUrl() + "/live", session.getLiveServerUrl());
-        assertEquals(server.baseUrl() + "/m", session.getBaseMobileWebUrl());
         assertEquals(server.baseUrl(), session.getPortalServerUrl());
         assertNull("no forced update", shadowOf(app).peekNextStartedActivity());
     }
