@@ -59,7 +59,7 @@ public class StubServer {
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     public final Store store = new Store();
-    /** Every request line served, in order ("GET /public/apps"), for the log and the tests. */
+    /** Every request line served, in order ("GET /public/apps"), once its handler has run, for the log and the tests. */
     public final List<String> log = new CopyOnWriteArrayList<>();
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
@@ -113,7 +113,6 @@ public class StubServer {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String method = ex.getRequestMethod();
-        log.add(method + " " + ex.getRequestURI());
         System.out.println("[stub server] " + method + " " + ex.getRequestURI());
         Object out;
         int status = 200;
@@ -144,6 +143,7 @@ public class StubServer {
             status = 500;
             out = error(500, String.valueOf(e));
         }
+        log.add(method + " " + ex.getRequestURI());
         if (out instanceof Reply) {
             Reply r = (Reply) out;
             status = r.status;

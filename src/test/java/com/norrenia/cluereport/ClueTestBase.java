@@ -21,22 +21,33 @@ import com.norrenia.modulecommon.usercenter.model.Account;
 import com.norrenia.test.TestServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Shared steps of the clue screen tests: the stand-in server, sign-in, hosts, taps and reading the screen. */
 public abstract class ClueTestBase {
     protected Application app;
+    /** The activities this test started, destroyed after it so that their bus listeners don't outlive it. */
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUpServer() {
         TestServer.start();
         app = RuntimeEnvironment.getApplication();
         AppUserManager.getInstance().logout();
+    }
+
+    @After
+    public void destroyActivities() {
+        for (int i = started.size() - 1; i >= 0; i--) started.get(i).pause().stop().destroy();
     }
 
     /** Signs in as the seed user 1 (张三) with the token the server issued. */
@@ -60,7 +71,9 @@ public abstract class ClueTestBase {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            started.add(controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -68,7 +81,9 @@ public abstract class ClueTestBase {
 
     /** A plain host activity showing the fragment, as a tab page is shown. */
     protected FragmentActivity host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        started.add(controller);
+        FragmentActivity activity = controller.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
     }

@@ -79,7 +79,7 @@ public class HomeStartTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_tab_content).isVisible());
         TestServer.await(() -> TestServer.served("GET /public/settings") && TestServer.served("GET /public/apps")
                 && TestServer.served("GET /ad/ads/home") && TestServer.served("POST /public/tasks"));
-        assertTrue(CoreApp.getInstance().isOpenVerityTele());
+        TestServer.await(() -> CoreApp.getInstance().isOpenVerityTele());
         TestServer.await(() -> TestServer.served("GET /public/apps") && TestServer.served("GET /ad/ads/home")
                 && TestServer.served("POST /public/tasks"));
         assertTrue(RouteCenter.homeRouter().isMainTabLive());

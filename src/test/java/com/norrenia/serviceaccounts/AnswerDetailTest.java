@@ -30,7 +30,8 @@ public class AnswerDetailTest extends ServiceTestBase {
         RouteCenter.serviceAccountRouter().navigationContentDetails(app, 1);
         Activity post = startNext();
         RecyclerView replies = list(post.findViewById(android.R.id.content));
-        await(() -> rows(replies) == 2 && texts(post).contains("我也想知道"));
+        // the post's own text comes with its column, which the reply screen hands on
+        await(() -> rows(replies) == 2 && texts(post).contains("我也想知道") && texts(post).contains("社保卡在哪里办理"));
         tapRow(replies, 1, 0);
         Activity answer = startNext();
         assertTrue(answer instanceof AnswerDetailActivity);
