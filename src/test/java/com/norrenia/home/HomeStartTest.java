@@ -80,8 +80,6 @@ public class HomeStartTest {
         TestServer.await(() -> TestServer.served("GET /public/settings") && TestServer.served("GET /public/apps")
                 && TestServer.served("GET /ad/ads/home") && TestServer.served("POST /public/tasks"));
         TestServer.await(() -> CoreApp.getInstance().isOpenVerityTele());
-        TestServer.await(() -> TestServer.served("GET /public/apps") && TestServer.served("GET /ad/ads/home")
-                && TestServer.served("POST /public/tasks"));
         assertTrue(RouteCenter.homeRouter().isMainTabLive());
         assertTrue(RouteCenter.homeRouter().isMain(main));
     }
