@@ -36,6 +36,9 @@ import com.norrenia.stubserver.Store;
 import com.norrenia.test.TestServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** The older column pages, opened the way a column item opens them: NavigationManager → NavigationColumn. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,6 +191,35 @@ public class ColumnScreensTest extends ClueTestBase {
         rooms.performItemClick(rooms.getChildAt(0), 0, 0);
         Intent room = shadowOf(page).getNextStartedActivity();
         assertTrue(room.getStringExtra(BaseAndroidWebFragment.PARAMS_URL).endsWith("/m/live/player/7001"));
+    }
+
+    @Test
+    public void gridColumnRefreshesAgainAfterAFailedRefresh() {
+        ColumnCmsEntry grid = ColumnBasicListManager.getInstance().findEntryById(501);
+        Activity page = host(ColumnFragmentManager.getInstance().getScrollItemByCategory(grid, 0).getFragment());
+        await(() -> TestServer.served("GET /cms/columns/501/"));
+        android.view.View ptr = findView(page.getWindow().getDecorView(), PtrFrameLayout.class);
+        whileServerDown(() -> pullDown(ptr));
+        long before = TestServer.start().log.stream().filter(l -> l.startsWith("GET /cms/columns/501/")).count();
+        pullDown(ptr);
+        await(() -> TestServer.start().log.stream().filter(l -> l.startsWith("GET /cms/columns/501/")).count() > before);
+    }
+
+    @Test
+    public void linkAndShowWhoseLookupFailsOpenNothing() {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            NavigationManager.navigation(app, new Gson().fromJson("{\"id\":99999,\"type\":\"link\",\"title\":\"t\"}", ContentCmsEntry.class));
+            NavigationManager.navigation(app, new Gson().fromJson("{\"id\":1,\"type\":\"show\",\"fieldsMap\":{\"show_id\":99999}}", ContentCmsEntry.class));
+            await(() -> TestServer.served("GET /cms/contents/99999") && TestServer.served("GET /cms/shows/99999"));
+            long end = System.currentTimeMillis() + 500;
+            await(() -> !unhandled.isEmpty() || System.currentTimeMillis() > end);
+            assertEquals(new ArrayList<Throwable>(), unhandled);
+            assertEquals(null, shadowOf(app).getNextStartedActivity());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     @Test

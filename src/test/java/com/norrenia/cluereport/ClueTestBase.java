@@ -129,6 +129,29 @@ public abstract class ClueTestBase {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 50, 0));
     }
 
+    /** Drags the content down and lets go, as the user asks for a refresh. */
+    protected static void pullDown(View layout) {
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 600, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 600, 0));
+    }
+
+    /** Points the app at a port that nothing listens on, as when the network is down, for a second of requests. */
+    protected void whileServerDown(Runnable requests) {
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putString("pref_port", String.valueOf(closed.getLocalPort())).commit();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        requests.run();
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
+        TestServer.start();
+    }
+
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }

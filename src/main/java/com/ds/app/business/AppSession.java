@@ -211,6 +211,11 @@ public class AppSession {
                     @Override
                     public void accept(Boolean aBoolean) {
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 

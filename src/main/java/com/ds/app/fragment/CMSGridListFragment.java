@@ -53,10 +53,10 @@ public class CMSGridListFragment extends BaseShowHeaderRefreshFragment {
                             onRefreshComplete();
                         }
 
-                        // Failures are ignored, and onRefreshComplete is not called on this path.
+                        // A failure leaves the grid as it was and ends the refresh.
                         @Override
                         public void onFail(ApiException e) {
-
+                            onRefreshComplete();
                         }
                     }
 

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.norrenia.core.exception.ApiException;
 import com.norrenia.core.network.datarequest.DataRequest;
+import com.norrenia.core.utils.ToastUtils;
 import com.ds.app.R;
 import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.ds.app.business.ColumnFragmentManager;
@@ -111,7 +112,7 @@ public class ColumnsPagerFragment extends AbsPagerFragment {
 
                 @Override
                 public void onFail(ApiException e) {
-
+                    ToastUtils.showToast(e.getMessage());
                 }
             });
             dataRequest.getAllColumns(false);

@@ -20,11 +20,8 @@ import com.norrenia.modulecommon.navigation.INavigationData;
  */
 public class NavigationColumn implements INavigation {
 
-    private Context context;
-
     @Override
     public void navigation(Context context, INavigationData navigationData) {
-        this.context = context;
         if (navigationData.getFieldsMap() != null) {
             // 栏目ID
             long columnId = getLongInMap(navigationData, "column_id");

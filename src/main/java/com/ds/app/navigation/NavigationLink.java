@@ -20,13 +20,10 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class NavigationLink implements INavigation {
 
-    private Context context;
-
     @Override
     public void navigation(Context context, INavigationData navigationData) {
-        this.context = context;
         ShareContent shareContent = getShareContent(navigationData.getId(), navigationData.getTitle(), navigationData.getUrl(), navigationData.getThumb());
-        checkUrlValid(shareContent);
+        checkUrlValid(context, shareContent);
     }
 
     private ShareContent getShareContent(long id, String title, String url, String thumb) {
@@ -38,9 +35,10 @@ public class NavigationLink implements INavigation {
         return shareContent;
     }
 
-    private void checkUrlValid(ShareContent shareContent) {
+    private void checkUrlValid(Context context, ShareContent shareContent) {
         // An empty url is looked up by content id on the io thread. The page opens on the main
-        // thread only if the result is non-empty; otherwise nothing happens.
+        // thread only if the result is non-empty; otherwise, or when the lookup fails, nothing
+        // happens.
         if (TextUtils.isEmpty(shareContent.url)) {
             Observable.just(shareContent.id)
                     .subscribeOn(Schedulers.io())
@@ -51,15 +49,15 @@ public class NavigationLink implements INavigation {
                     .subscribe((url) -> {
                         if (!TextUtils.isEmpty(url)) {
                             shareContent.url = url;
-                            goUrl(shareContent);
+                            goUrl(context, shareContent);
                         }
-                    });
+                    }, Throwable::printStackTrace);
         } else {
-            goUrl(shareContent);
+            goUrl(context, shareContent);
         }
     }
 
-    private void goUrl(ShareContent shareContent) {
+    private void goUrl(Context context, ShareContent shareContent) {
         Bundle bundle = new Bundle();
         String title = shareContent.getTitle();
         // The title is cut to at most 9 characters and always gets "..." appended. For example,

@@ -83,8 +83,7 @@ public class NavigationManager {
             throw new NullPointerException("type is empty!!!");
         }
 
-        // Routers are cached per type and reused, so a router that stores a context keeps the last
-        // one passed.
+        // Routers are cached per type and reused, so a router keeps no context of its own.
         if (navigationMap.get(type) != null) {
             return navigationMap.get(type);
         }

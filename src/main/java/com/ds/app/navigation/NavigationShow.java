@@ -18,11 +18,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class NavigationShow implements INavigation {
 
-    private Context context;
-
     @Override
     public void navigation(Context context, INavigationData navigationData) {
-        this.context = context;
         if (navigationData.getFieldsMap() != null) {
             // 直播ID
             long showId = getLongInMap(navigationData, "show_id");
@@ -31,7 +28,7 @@ public class NavigationShow implements INavigation {
                 showId = getLongInMap(navigationData, "related_show_id");
             }
             if (showId != 0) {
-                getShowDetails(showId);
+                getShowDetails(context, showId);
             } else {
                 Log.e("INavigation", navigationData.getType() + " error : " + navigationData.getFieldsMap().toString());
             }
@@ -42,22 +39,22 @@ public class NavigationShow implements INavigation {
 
     /**
      * The live status is fetched on the io thread, and the room is chosen and opened on the main
-     * thread.
+     * thread. A failed fetch opens nothing.
      */
-    private void getShowDetails(long showId) {
+    private void getShowDetails(Context context, long showId) {
         Observable.just(showId)
                 .subscribeOn(Schedulers.io())
                 .map(v -> new ContentCmsApi(context).getLiveInfoStatus(v))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(v -> {
-                    checkLiveRoom(v.getRoomId(), v.getType(), v.getState(), v.isPassword());
-                });
+                    checkLiveRoom(context, v.getRoomId(), v.getType(), v.getState(), v.isPassword());
+                }, Throwable::printStackTrace);
     }
 
     /**
      * needPsw is used only for type 4, and the intent data carries just the room id.
      */
-    private void checkLiveRoom(long roomId, int type, int status, boolean needPsw) {
+    private void checkLiveRoom(Context context, long roomId, int type, int status, boolean needPsw) {
         FullScreenRoomIntentData data = new FullScreenRoomIntentData();
         data.setRoomId(roomId);
 

@@ -61,4 +61,18 @@ public class ZhengShengFragmentTest extends ClueTestBase {
         assertEquals(HeadLineFragment.class.getName(), more.getStringExtra(DefaultFragmentActivity.KEY_FRAGMENT_NAME));
         assertEquals(522, more.getLongExtra("id", 0));
     }
+
+    @Test
+    public void pullDownLoadsThePageAfterAFailedLoadAndAFailedRefresh() {
+        Bundle args = new Bundle();
+        args.putLong("id", 520);
+        PullToRefreshListView[] pull = new PullToRefreshListView[1];
+        whileServerDown(() -> {
+            DefaultFragmentActivity.start(app, ZhengShengFragment.class.getName(), args);
+            pull[0] = startNext().findViewById(R.id.news_scroll_layout);
+        });
+        whileServerDown(() -> pullDown(pull[0]));
+        pullDown(pull[0]);
+        await(() -> pull[0].getRefreshableView().getAdapter() != null && pull[0].getRefreshableView().getAdapter().getCount() == 2);
+    }
 }

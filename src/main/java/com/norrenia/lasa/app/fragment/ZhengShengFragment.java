@@ -51,6 +51,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -75,6 +76,7 @@ public class ZhengShengFragment extends Fragment implements PullToRefreshBase.On
     private String specialColumnKey = "zhengsheng";
     private ContentCmsApi mContentCmsApi;
     private List<ZhengShengBean> mShuji = new ArrayList<>();
+    private Subscription subscription;
 
     public static ZhengShengFragment newInstance(long id, String Type, long slideId, String headerurl){
         Bundle args = new Bundle();
@@ -172,6 +174,14 @@ public class ZhengShengFragment extends Fragment implements PullToRefreshBase.On
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+
     private void iniData(){
         colHelperManager.getAllColumns();
 
@@ -187,10 +197,8 @@ public class ZhengShengFragment extends Fragment implements PullToRefreshBase.On
 
     @Override
      public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        if (adapter != null){
-            iniData();
-            colHelperManager.setCallback(callback);
-        }
+        iniData();
+        colHelperManager.setCallback(callback);
     }
 
     @Override
@@ -229,7 +237,7 @@ public class ZhengShengFragment extends Fragment implements PullToRefreshBase.On
                     if (mContentCmsApi == null){
                         mContentCmsApi = new ContentCmsApi(getActivity());
                     }
-                    Observable.from(dlisf)
+                    subscription = Observable.from(dlisf)
                             .subscribeOn(Schedulers.io())
                             .flatMap(new Func1<ColumnCmsEntry, Observable<ZhengShengBean>>() {
                                 @Override
@@ -275,7 +283,9 @@ public class ZhengShengFragment extends Fragment implements PullToRefreshBase.On
 
                                 @Override
                                 public void onError(Throwable throwable) {
-
+                                    if (pullListview != null) {
+                                        pullListview.onRefreshComplete();
+                                    }
                                 }
 
                                 @Override
@@ -296,6 +306,9 @@ public class ZhengShengFragment extends Fragment implements PullToRefreshBase.On
         @Override
         public void onFail(ApiException error) {
             error.printStackTrace();
+            if (pullListview != null) {
+                pullListview.onRefreshComplete();
+            }
         }
 
     };
@@ -462,7 +475,7 @@ public class ZhengShengFragment extends Fragment implements PullToRefreshBase.On
                         .error(R.drawable.glide_default_image)
                         .into(innerViewHolder.item_inner_list_img);
             }
-            if (position == list.size() - 1){
+            if (position == getCount() - 1){
                 innerViewHolder.item_inner_list_view.setVisibility(View.GONE);
             }else {
                 innerViewHolder.item_inner_list_view.setVisibility(View.VISIBLE);
