@@ -1,5 +1,7 @@
-// Stand-in for the app's back-end servers (portal, cms, clue, ad, paike, community...): one small HTTP
+// Stand-in for the app's back-end servers (portal, cms, clue, ad, paike, community...): one small HTTPS
 // server on this machine over an in-memory store that is loaded from the seed files in stubs/seed.
+// Its key is the PKCS12 key store named by the system property stubserver.keystore (password
+// "stubserver"; the build makes target/stub-server.p12 with keytool), which its clients trust.
 // Each area of the API registers its routes in its own class (PortalApi, ClueApi, ...).
 package com.norrenia.stubserver;
 
@@ -7,18 +9,25 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StubServer {
 
@@ -62,7 +71,7 @@ public class StubServer {
     /** Every request line served, in order ("GET /public/apps"), once its handler has run, for the log and the tests. */
     public final List<String> log = new CopyOnWriteArrayList<>();
     private final List<Route> routes = new ArrayList<>();
-    private HttpServer server;
+    private HttpsServer server;
 
     public StubServer() {
         PortalApi.register(this);
@@ -81,11 +90,28 @@ public class StubServer {
     /** Starts on the loopback address; port 0 takes a free port. */
     public static StubServer start(int port) throws IOException {
         StubServer s = new StubServer();
-        s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        s.server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        s.server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         s.server.createContext("/", s::serve);
         s.server.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
         s.server.start();
         return s;
+    }
+
+    /** TLS with the key from the stubserver.keystore key store. */
+    private static SSLContext tls() throws IOException {
+        char[] password = "stubserver".toCharArray();
+        try (FileInputStream in = new FileInputStream(System.getProperty("stubserver.keystore", "target/stub-server.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public int getPort() {
@@ -98,7 +124,7 @@ public class StubServer {
 
     /** Base URL of this server as seen by its clients. */
     public String baseUrl() {
-        return "http://" + getHost() + ":" + getPort();
+        return "https://" + getHost() + ":" + getPort();
     }
 
     public void stop() {

@@ -37,7 +37,7 @@ public class AppSessionTest extends ClueTestBase {
         StubServer server = TestServer.start();
         // the same server under another name: the settings answer with the server's own address
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_url", "localhost").commit();
-        String local = "http://localhost:" + server.getPort();
+        String local = "https://localhost:" + server.getPort();
         AppSession session = new AppSession(app);
         assertEquals(local + "/cms", session.getContentcmsServerUrl());
         assertEquals(local + "/m", session.getBaseMobileWebUrl());

@@ -41,8 +41,8 @@ public class AppSession {
      * 向测试服务器请求
      */
     private static final boolean isTestHost = false;
-    private static final String TEST_HOST = "http://203.0.113.10:39999";
-    private static final String LESHAN_HOST = "http://api.tvapp.example";
+    private static final String TEST_HOST = "https://203.0.113.10:39999";
+    private static final String LESHAN_HOST = "https://api.tvapp.example";
 
     private static String getHost() {
         return AppApiManager.getInstance().getBaseServerUrl();
@@ -296,9 +296,9 @@ public class AppSession {
         mServerPort = sitePort;
 
         if (sitePort == -1) {
-            mBaseUrl = "http://" + mServerHost;
+            mBaseUrl = "https://" + mServerHost;
         } else {
-            mBaseUrl = "http://" + mServerHost + (sitePort != 80 ? ":"+sitePort : "");
+            mBaseUrl = "https://" + mServerHost + (sitePort != 443 ? ":"+sitePort : "");
         }
     }
 
@@ -321,8 +321,8 @@ public class AppSession {
 
     public String makeUrl(String postUrl, String... params) {
         String url = "";
-        String port = (mServerPort != 80) ? ":"+String.valueOf(mServerPort) : "";
-        String host = "http://" + mServerHost +  port + "/";
+        String port = (mServerPort != 443) ? ":"+String.valueOf(mServerPort) : "";
+        String host = "https://" + mServerHost +  port + "/";
 
         url = host + postUrl ;
 

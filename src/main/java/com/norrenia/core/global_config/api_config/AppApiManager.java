@@ -48,9 +48,9 @@ public class AppApiManager {
         return prefs().getString("pref_url", "localhost");
     }
 
-    /** "http://host:port" */
+    /** "https://host:port" */
     public String getBaseServerUrl() {
-        return "http://" + getHost() + ":" + prefs().getString("pref_port", "8055");
+        return "https://" + getHost() + ":" + prefs().getString("pref_port", "8055");
     }
 
     public String getPotrtServerUrl() {

@@ -37,7 +37,7 @@ public class AppApiManagerTest {
 
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("pref_url", "news.test").putString("pref_port", "8090").commit();
-        assertEquals("http://news.test:8090", api.getPotrtServerUrl());
+        assertEquals("https://news.test:8090", api.getPotrtServerUrl());
         assertTrue(api.checkInSafeDomains("http://news.test/m/a"));
         assertFalse(api.checkInSafeDomains(server.baseUrl() + "/m/a"));
     }
