@@ -11,6 +11,7 @@ import com.norrenia.cluereport.model.ReportCueDetailBean;
 import com.norrenia.cluereport.model.ReportCueSendCommentRequest;
 import com.norrenia.cluereport.model.ReportCueUpCueRequest;
 import com.norrenia.cluereport.model.ReportPostAppealReplyRequest;
+import com.norrenia.core.exception.ApiException;
 import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.network.HttpParameters;
@@ -18,7 +19,6 @@ import com.norrenia.core.network.HttpUtil;
 import com.norrenia.core.network.IHttpResponseListener;
 import com.norrenia.core.network.coreprogress.listener.impl.UIProgressRequestListener;
 import com.norrenia.core.network.datarequest.DataRequest;
-import com.norrenia.core.utils.ToastUtils;
 import com.norrenia.core.widget.share.SharePopupwindow;
 import com.norrenia.thirdloginandshare.share.ShareContent;
 import com.norrenia.thirdloginandshare.share.ShareFactory;
@@ -313,14 +313,14 @@ public class CueNewsHttpHelper {
     }
 
     /**
-     * On an IOException the failure is only toasted, and the listener is not called.
+     * An IOException (such as an unreadable file) reaches the listener's onError.
      */
     public void upMyCueFile(String url, File file, IHttpResponseListener listener, UIProgressRequestListener mProgressCallback) {
         try {
             HttpUtil.uploadFileAsynchronous(url, file, listener, mProgressCallback);
         } catch (IOException e) {
             e.printStackTrace();
-            ToastUtils.toastMsgFunction(context, "文件上传失败");
+            listener.onError(url, new ApiException(e, ApiException.NETWORK_ERROR));
         }
     }
 
@@ -382,9 +382,9 @@ public class CueNewsHttpHelper {
     }
 
     //获取表白的对象
-    public void getAppealTargets(IHttpResponseListener listener) {
+    public void getAppealTargets(HttpParameters params, IHttpResponseListener listener) {
         String url = baseUrl + "/public/appeal-targets/top";
-        HttpUtil.doGet(url, getToken(), listener);
+        HttpUtil.doGet(url, getToken(), params, listener);
     }
 
     //查询表白是否被收藏
@@ -431,10 +431,12 @@ public class CueNewsHttpHelper {
 
     //分享底部弹出框
     private SharePopupwindow shareBottomPopupwindow;
+    private ShareContent shareBottomContent;
 
     public void shareBottomUiWnd(View view, final ShareContent shareContent) {
         // The popup is built on first use and reused, and the report entry is hidden on every
-        // show.
+        // show. Its listener shares the content of the latest call.
+        shareBottomContent = shareContent;
         if (shareBottomPopupwindow == null) {
             shareBottomPopupwindow = new SharePopupwindow(context);
             shareBottomPopupwindow.setReportViewVisible(false);
@@ -444,9 +446,9 @@ public class CueNewsHttpHelper {
                     try {
                         // The content is always shared as a web page, whatever type the caller
                         // set.
-                        shareContent.type = ShareContent.UrlType.WebPage;
+                        shareBottomContent.type = ShareContent.UrlType.WebPage;
                         SharePlatform sharePlatform = shareBottomPopupwindow.getSharePlatform(v);
-                        onSharePlatfrom(sharePlatform, shareContent);
+                        onSharePlatfrom(sharePlatform, shareBottomContent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -13,12 +13,15 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.norrenia.cluereport.activity.ReportMsgDetailActivity;
 import com.norrenia.cluereport.fragment.ReportClueMyAchievementFragment;
+import com.norrenia.cluereport.fragment.ReportClueMyAchievementSonFragment;
 import com.norrenia.cluereport.fragment.ReportClueNewsDetailFragment;
 import com.norrenia.cluereport.fragment.ReportClueNoticeListFragment;
 import com.norrenia.core.base.activity.DefaultFragmentActivity;
@@ -99,6 +102,29 @@ public class ClueDetailTest extends ClueTestBase {
         await(() -> texts(mine).contains("张三") && mine.findViewById(R.id.cue_ibtn_my_achive_detail_share_friend) != null);
         mine.findViewById(R.id.cue_ibtn_my_achive_detail_share_friend).performClick();
         assertEquals("微信未安装", lastToast());
+    }
+
+    @Test
+    public void myAchievementShowsItsPagesAgainFromTheBackStack() {
+        login();
+        FragmentActivity activity = host(new ReportClueMyAchievementFragment());
+        await(() -> rows(activity.findViewById(R.id.recycler_content)) > 0);
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        await(() -> activity.findViewById(R.id.cue_viewpager_my_achiv) == null);
+        activity.getSupportFragmentManager().popBackStack();
+        await(() -> activity.findViewById(R.id.recycler_content) != null && rows(activity.findViewById(R.id.recycler_content)) > 0);
+    }
+
+    @Test
+    public void myAchievementLeftBeforeTheUserInfoArrivesDropsIt() {
+        StubServer server = TestServer.start();
+        login();
+        int mark = server.log.size();
+        FragmentActivity activity = host(new ReportClueMyAchievementSonFragment());
+        activity.getSupportFragmentManager().beginTransaction().remove(activity.getSupportFragmentManager().getFragments().get(0)).commitNow();
+        await(() -> server.log.stream().skip(mark).anyMatch("GET /clue/public/users/current"::equals));
+        long end = System.currentTimeMillis() + 300;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     @Test

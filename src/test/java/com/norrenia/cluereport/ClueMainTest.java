@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,11 +16,14 @@ import android.widget.ViewFlipper;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norrenia.cluereport.adapter.ReportCueNewsTextAdapter;
 import com.norrenia.cluereport.fragment.ReportClueNewsDetailFragment;
 import com.norrenia.cluereport.fragment.ReportClueUpMyCueFragment;
 import com.norrenia.cluereport.fragment.ReportMainFragment;
+import com.norrenia.cluereport.fragment.ReportRankFragment;
 import com.norrenia.cluereport.fragment.ReportWebFragment;
 import com.norrenia.cluereport.model.ReportCueDetailBean;
 import com.norrenia.cluereport.module.service.ClueService;
@@ -29,6 +33,8 @@ import com.norrenia.home.ui.activity.MainTabActivity;
 import com.norrenia.core.rx.RxBus;
 import com.norrenia.stubserver.StubServer;
 import com.norrenia.test.TestServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The clue tab (ReportMainFragment) and its three pages. */
@@ -101,6 +108,25 @@ public class ClueMainTest extends ClueTestBase {
     }
 
     @Test
+    public void hotRowsDropTheGradeTagOfTheClueTheyShowedBefore() {
+        StubServer server = TestServer.start();
+        List<JsonObject> clues = server.store.rows("clues");
+        List<String> grades = new ArrayList<>();
+        clues.forEach(c -> grades.add(c.get("clueGradeName").getAsString()));
+        clues.forEach(c -> c.addProperty("clueGradeName", "重要"));
+        try {
+            FragmentActivity activity = openTab();
+            RecyclerView hot = activity.findViewById(R.id.cue_recycler_hot);
+            await(() -> rows(hot) == 5 && texts(hot).contains("#重要#"));
+            clues.forEach(c -> c.addProperty("clueGradeName", ""));
+            ((SmartRefreshLayout) activity.findViewById(R.id.smart_refresh_layout)).autoRefresh();
+            await(() -> !texts(hot).contains("#"));
+        } finally {
+            for (int i = 0; i < clues.size(); i++) clues.get(i).addProperty("clueGradeName", grades.get(i));
+        }
+    }
+
+    @Test
     public void hotMoreOpensTheHotList() {
         FragmentActivity activity = openTab();
         activity.findViewById(R.id.cue_tv_hot_more).performClick();
@@ -130,6 +156,29 @@ public class ClueMainTest extends ClueTestBase {
     }
 
     @Test
+    public void appealPageShowsTheTargetsOfALaterRefresh() {
+        StubServer server = TestServer.start();
+        JsonArray targets = server.store.table("appealTargets");
+        JsonArray saved = targets.deepCopy();
+        FragmentActivity activity;
+        synchronized (server.store) {
+            while (targets.size() > 0) targets.remove(0);
+        }
+        try {
+            activity = openTab();
+            activity.findViewById(R.id.cue_p_rb_main_people).performClick();
+            await(() -> activity.findViewById(R.id.report_ask_politics_ll_hot).getVisibility() == View.GONE);
+        } finally {
+            synchronized (server.store) {
+                targets.addAll(saved);
+            }
+        }
+        activity.findViewById(R.id.report_tv_ask_politics_all).performClick();
+        await(() -> rows(activity.findViewById(R.id.report_ask_politics_recycler_hot)) == saved.size());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.report_ask_politics_ll_hot).getVisibility());
+    }
+
+    @Test
     public void rankingPageShowsPodiumUsersAndTargets() {
         FragmentActivity activity = openTab();
         activity.findViewById(R.id.cue_p_vp_main_ranking).performClick();
@@ -139,6 +188,44 @@ public class ClueMainTest extends ClueTestBase {
         assertTrue(screen, screen.contains("街坊老王") && screen.contains("累计上报："));
         assertTrue(screen, screen.contains("服务指数：100%"));
         assertEquals(View.GONE, activity.findViewById(R.id.cue_iv_have_cue).getVisibility());
+    }
+
+    @Test
+    public void rankingRefreshClosesItsHeaderOnceEveryListHasArrived() {
+        FragmentActivity activity = openTab();
+        activity.findViewById(R.id.cue_p_vp_main_ranking).performClick();
+        View page = activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ReportRankFragment).findFirst().get().getView();
+        BaseQuickAdapter<?, ?> bosses = (BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(R.id.report_recycler_rank_boos)).getAdapter();
+        BaseQuickAdapter<?, ?> users = (BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(R.id.report_recycler_rank_clue)).getAdapter();
+        ViewFlipper notices = page.findViewById(R.id.cue_flipper_notice);
+        await(() -> bosses.getItemCount() == 4 && users.getItemCount() > 0 && notices.getChildCount() > 0);
+
+        // Each reply is run on its own, and the header may close only after the last of the three.
+        SmartRefreshLayout refresh = page.findViewById(R.id.smart_refresh_layout);
+        refresh.autoRefresh();
+        long end = System.currentTimeMillis() + 10000;
+        while (refresh.getState() == RefreshState.Refreshing && System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.yield();
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(RefreshState.None, refresh.getState());
+        List<?> bossData = bosses.getData(), userData = users.getData();
+        View notice = notices.getChildAt(0);
+        long later = System.currentTimeMillis() + 300;
+        await(() -> System.currentTimeMillis() > later);
+        assertTrue(bossData == bosses.getData() && userData == users.getData() && notice == notices.getChildAt(0));
+    }
+
+    @Test
+    public void rankingNoticesArrivingAfterTheUserLeftAreDropped() {
+        StubServer server = TestServer.start();
+        int mark = server.log.size();
+        FragmentActivity activity = host(new ReportRankFragment());
+        activity.getSupportFragmentManager().beginTransaction().remove(activity.getSupportFragmentManager().getFragments().get(0)).commitNow();
+        await(() -> server.log.stream().skip(mark).anyMatch("GET /clue/public/notices"::equals));
+        long end = System.currentTimeMillis() + 300;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     @Test

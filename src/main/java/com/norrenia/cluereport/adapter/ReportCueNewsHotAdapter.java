@@ -33,9 +33,12 @@ public class ReportCueNewsHotAdapter extends BaseQuickAdapter<ReportCueDetailBea
             helper.setTextColor(R.id.cue_item_tv_no, mContext.getResources().getColor(R.color.col_044));
         }
         String tvMaker = item.getClueGradeName();
-        // The grade tag is written only when a grade name exists.
+        // The grade tag is written only when a grade name exists; otherwise it is cleared, so a
+        // recycled row does not keep the previous item's tag.
         if (!TextUtils.isEmpty(tvMaker)) {
             helper.setText(R.id.cue_item_tv_maker, "#" + tvMaker + "#");
+        } else {
+            helper.setText(R.id.cue_item_tv_maker, "");
         }
     }
 }

@@ -275,6 +275,10 @@ public class ReportAppealFragment extends BaseFragment implements View.OnClickLi
         if (list.size() < 1) {
             list.add(new ReportCueNoticeModel("暂无公告"));
         }
+        // Once detached (the user has left) there is no context to build the views with.
+        if (getContext() == null) {
+            return;
+        }
 
         for (ReportCueNoticeModel item : list) {
             TextView textView = new TextView(getActivity());
@@ -310,7 +314,7 @@ public class ReportAppealFragment extends BaseFragment implements View.OnClickLi
         httpNum++;
         HttpParameters hp = new HttpParameters();
         hp.put("size", 5);
-        cueNewsHttpHelper.getAppealTargets(new IHttpResponseListener() {
+        cueNewsHttpHelper.getAppealTargets(hp, new IHttpResponseListener() {
             @Override
             public void onComplete(Object tag, String data) {
                 finshRefreshOrLodeMore();
@@ -321,9 +325,11 @@ public class ReportAppealFragment extends BaseFragment implements View.OnClickLi
                     appealBoosAdapter.setNewData(list);
                 }
                 // The target section is hidden whenever the adapter ends up empty, whether the
-                // request succeeded or failed.
+                // request succeeded or failed, and shown again once targets arrive.
                 if (appealBoosAdapter.getData().size() < 1) {
                     report_ask_politics_ll_hot.setVisibility(View.GONE);
+                } else {
+                    report_ask_politics_ll_hot.setVisibility(View.VISIBLE);
                 }
 
             }

@@ -78,10 +78,10 @@ public class ReportClueMyAchievementFragment extends Fragment implements View.On
         fragmentTitles.add("我的热门");
         fragmentTitles.add("我的问政");
         fragmentTitles.add("我的成就");
-        // FragmentPagerAdapter keeps every page fragment in the manager and only detaches their
-        // views. After recreation it reattaches the existing fragments by tag instead of calling
-        // getItem again.
-        FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getFragmentManager()) {
+        // FragmentPagerAdapter keeps every page fragment in this fragment's child manager and only
+        // detaches their views. After recreation it reattaches the existing fragments by tag
+        // instead of calling getItem again.
+        FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);

@@ -69,9 +69,10 @@ public class ReportClueMyAchievementSonFragment extends Fragment implements View
             @Override
             public void onComplete(Object o, String s) {
                 // Gson returns null for a null or empty body, so the views are only filled when
-                // the response parsed to an object.
+                // the response parsed to an object, and while the page is still attached (the
+                // avatar load needs its context).
                 ReportCueUserInfoBean cueUserInfoBean = new Gson().fromJson(s,ReportCueUserInfoBean.class);
-                if (cueUserInfoBean != null) {
+                if (cueUserInfoBean != null && getContext() != null) {
                     //加载头像
                     setImg(cueUserInfoBean.getAvatarUrl(),cue_iv_my_achive_detail_head);
                     //等级名称与昵称

@@ -144,8 +144,7 @@ public class ReportClueNewsFragment extends BaseFragment implements View.OnClick
         setData();
     }
     private void onLoadMoreBegin(){
-        // The page is advanced before the request, so a failed load-more still leaves newCuePage
-        // advanced.
+        // The page is advanced before the request; a failed load-more steps it back.
         newCuePage++;
         getNewCueList();
     }
@@ -366,12 +365,14 @@ public class ReportClueNewsFragment extends BaseFragment implements View.OnClick
                 finshRefreshOrLodeMore();
                 List<ReportCueDetailBean> data = getGson().fromJson(response,new TypeToken<List<ReportCueDetailBean>>(){}.getType());
                 // A null parse keeps the previous hot items. The section is hidden only when the
-                // adapter ends up empty, on success or on error.
+                // adapter ends up empty, on success or on error, and shown again once items arrive.
                 if (data != null ){
                     cueNewsHotAdapter.setNewData(data);
                 }
                 if (cueNewsHotAdapter.getData().size()<1){
                     cue_ll_hot.setVisibility(View.GONE);
+                }else {
+                    cue_ll_hot.setVisibility(View.VISIBLE);
                 }
             }
             @Override
@@ -391,6 +392,8 @@ public class ReportClueNewsFragment extends BaseFragment implements View.OnClick
     private void getNewCueList(){
         Log.e("getNewCueList: ","getNewCueList"+newCuePage);
         httpNum++;
+        // The page this request asks for; newCuePage may change before the reply arrives.
+        final int page = newCuePage;
         HttpParameters hp = new HttpParameters();
         hp.put("page",newCuePage);
         hp.put("max",20);
@@ -399,15 +402,16 @@ public class ReportClueNewsFragment extends BaseFragment implements View.OnClick
             public void onComplete(Object tag, String response) {
                 finshRefreshOrLodeMore();
                 List<ReportCueDetailBean> data = getGson().fromJson(response,new TypeToken<List<ReportCueDetailBean>>(){}.getType());
-                // An empty or null page only shows the no-more marker. The buckets, listData and
-                // the adapter are left as they were, and newCuePage keeps its incremented value.
-                if (data == null || data.isEmpty()){
+                // A null page, or an empty later page, only shows the no-more marker. The buckets,
+                // listData and the adapter are left as they were, and newCuePage keeps its
+                // incremented value. An empty page 1 empties them below.
+                if (data == null || (data.isEmpty() && page > 1)){
                     cue_iv_no_more.setVisibility(View.VISIBLE);
                     return;
                 }
                 // Page 1 resets all three buckets. Later pages append, so the buckets must be
                 // cleared here before the loop below fills them.
-                if(newCuePage == 1){
+                if(page == 1){
                     allData.clear();
                     allData.addAll(data);
                     getData.clear();
@@ -437,16 +441,18 @@ public class ReportClueNewsFragment extends BaseFragment implements View.OnClick
 
                 // Later pages only notify. This relies on the adapter still holding a list that
                 // this callback just refilled.
-                if(newCuePage == 1){
+                if(page == 1){
                     cueNewsNewAdapter.setNewData(listData);
                 }else {
                     cueNewsNewAdapter.notifyDataSetChanged();
                 }
-                cue_iv_no_more.setVisibility(View.GONE);
+                cue_iv_no_more.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
             }
             @Override
             public void onError(Object tag, ApiException e) {
                 finshRefreshOrLodeMore();
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1 && page == newCuePage) newCuePage--;
                 ToastTools.showShort("获取最新线索失败");
             }
         });

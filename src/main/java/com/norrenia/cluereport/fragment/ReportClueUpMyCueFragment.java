@@ -274,7 +274,7 @@ public class ReportClueUpMyCueFragment extends Fragment implements View.OnClickL
                 ToastUtils.toastMsgFunction(getContext(), "请先登录");
                 return;
             }
-            if (TextUtils.isEmpty(cue_et_up_news_phone.getText())) {
+            if (TextUtils.isEmpty(cue_et_up_news_phone.getText().toString().trim())) {
                 ToastUtils.toastMsgFunction(getContext(), "请输入联系方式");
                 return;
             }

@@ -63,7 +63,7 @@ public class ReportMainFragment extends Fragment implements View.OnClickListener
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The view can be rebuilt while this instance lives on, so the list is cleared to keep it
-        // from growing, and the child instance is reused.
+        // from growing, and the child instances are reused.
         fragments.clear();
         if (reportClueNewsFragment==null){
             reportClueNewsFragment = new ReportClueNewsFragment();

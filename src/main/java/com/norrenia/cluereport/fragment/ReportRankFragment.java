@@ -319,8 +319,8 @@ public class ReportRankFragment extends BaseFragment implements View.OnClickList
 
     /**
      * Stops the flipper and empties it first, so old views and a running animation don't mix with
-     * the new list. A null or empty list becomes a single "暂无公告" item, so the flipper always has
-     * at least one child afterwards. Each notice shows for 2000 ms.
+     * the new list. A null or empty list becomes a single "暂无公告" item, so while attached the
+     * flipper always has at least one child afterwards. Each notice shows for 2000 ms.
      */
     private void getNoticeSucceed(List<ReportCueNoticeModel> reportCueNoticeModels) {
         cue_flipper_notice.removeAllViews();
@@ -332,6 +332,10 @@ public class ReportRankFragment extends BaseFragment implements View.OnClickList
         }
         if (reportCueNoticeModels.size() < 1) {
             reportCueNoticeModels.add(new ReportCueNoticeModel("暂无公告"));
+        }
+        // Once detached (the user has left) there is no context to build the views with.
+        if (getContext() == null) {
+            return;
         }
         for (ReportCueNoticeModel cueNoticeModel : reportCueNoticeModels) {
             TextView textView = new TextView(getContext());
