@@ -11,17 +11,22 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.norrenia.cluereport.ClueTestBase;
 import com.norrenia.modulecommon.RouteCenter;
 import com.norrenia.modulecommon.procamera.model.ContentModel;
 import com.norrenia.procamera.ui.activity.PagerActivity;
 import com.norrenia.procamera.ui.fragment.FullVideoFragment;
+import com.norrenia.stubserver.Store;
 import com.norrenia.test.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVideoView;
+
+import java.util.Comparator;
+import java.util.List;
 
 /** P1: the vertical video pager opened from a theme's grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +83,22 @@ public class PagerActivityTest extends ClueTestBase {
         PagerActivity pager = openAtRow(19);
         pullUp(pager.findViewById(R.id.refresh_ptr_frame));
         await(() -> ((ViewPager) pager.findViewById(R.id.vertical_pager)).getAdapter().getCount() == 25);
+    }
+
+    @Test
+    public void aNextPageOfOneVideoIsAppended() {
+        // theme 1 keeps its 21 newest videos for this test, so page 2 holds one
+        Store store = TestServer.start().store;
+        List<JsonObject> videos = store.where("paikeContents", c -> c.get("theme_id").getAsLong() == 1);
+        videos.sort(Comparator.comparingLong(c -> c.get("publish_time").getAsLong()));
+        List<JsonObject> aside = videos.subList(0, videos.size() - 21);
+        for (JsonObject c : aside) store.remove("paikeContents", c.get("id").getAsLong());
+        try {
+            PagerActivity pager = openAtRow(19);
+            pullUp(pager.findViewById(R.id.refresh_ptr_frame));
+            await(() -> ((ViewPager) pager.findViewById(R.id.vertical_pager)).getAdapter().getCount() == 21);
+        } finally {
+            for (JsonObject c : aside) store.insert("paikeContents", c);
+        }
     }
 }

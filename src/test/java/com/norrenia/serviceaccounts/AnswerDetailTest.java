@@ -11,8 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.norrenia.modulecommon.RouteCenter;
 import com.norrenia.serviceaccounts.adapter.SubCommentAdapter;
+import com.norrenia.serviceaccounts.adapter.TopicAnswerDetailAdapter;
+import com.norrenia.serviceaccounts.net.response.SubReplyResponse;
 import com.norrenia.serviceaccounts.ui.activity.AnswerDetailActivity;
 import com.norrenia.test.TestServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -110,6 +113,17 @@ public class AnswerDetailTest extends ServiceTestBase {
         tapRow(subs, 0, R.id.text_delete);
         await(() -> (total + "条回复").equals(count(answer)));
         assertFalse(texts(answer).contains("已经办好了，谢谢"));
+    }
+
+    @Test
+    public void subReplyPageOfAReplyNoLongerListedIsIgnored() {
+        RouteCenter.serviceAccountRouter().navigationContentDetails(app, 1);
+        RecyclerView replies = list(startNext().findViewById(android.R.id.content));
+        await(() -> rows(replies) == 2);
+        // a page of reply 103, which post 1's list does not hold
+        ((TopicAnswerDetailAdapter) replies.getAdapter()).onSubReplyUpdate(new Gson().fromJson(
+                "{\"total\":1,\"data\":[{\"id\":301,\"rootReplyId\":103,\"content\":\"好的\"}]}", SubReplyResponse.class));
+        assertEquals(2, rows(replies));
     }
 
     @Test

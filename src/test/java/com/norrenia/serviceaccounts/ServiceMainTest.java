@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,7 +17,9 @@ import com.norrenia.test.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceMainTest extends ServiceTestBase {
@@ -29,6 +32,8 @@ public class ServiceMainTest extends ServiceTestBase {
         await(() -> texts(activity).contains("您好，社保卡可到县政务服务中心二楼窗口办理。"));
         String screen = texts(activity);
         assertTrue(screen, screen.contains("热门") && screen.contains("请问城关镇的社保卡在哪里办理？"));
+        // the official reply's answers
+        assertTrue(screen, screen.contains(TestServer.start().store.where("sa_replies", r -> r.get("rootReplyId").getAsLong() == 101).size() + "回复"));
         assertTrue(TestServer.served("GET /community/columns?"));
         assertTrue(TestServer.served("GET /community/contents?"));
 
@@ -41,6 +46,16 @@ public class ServiceMainTest extends ServiceTestBase {
         await(() -> TestServer.served("POST /community/columns/3/follow"));
         pager.setCurrentItem(1);
         await(() -> texts(activity).contains("已关注"));
+    }
+
+    @Test
+    public void statusViewStaysHiddenWhenTheTabIsRecreated() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, RouteCenter.serviceAccountRouter().getServiceMainFragment(false)).commitNow();
+        controller.recreate();
+        assertEquals(View.GONE, controller.get().findViewById(R.id.status_view).getVisibility());
+        controller.pause().stop().destroy();
     }
 
     @Test

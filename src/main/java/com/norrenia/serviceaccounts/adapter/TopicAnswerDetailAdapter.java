@@ -188,7 +188,7 @@ public class TopicAnswerDetailAdapter extends BaseRecyclerAdapter<ReplyResponse.
 
     /**
      * Replaces the stored sub-replies and total of one root reply with a freshly loaded page. A
-     * null adapter list or a null or empty response is ignored.
+     * null adapter list, a null or empty response, or a root reply no longer listed is ignored.
      */
     public void onSubReplyUpdate(SubReplyResponse subReplyResponse) {
         if(getData()==null||subReplyResponse==null||subReplyResponse.getData()==null||subReplyResponse.getData().isEmpty())
@@ -196,6 +196,8 @@ public class TopicAnswerDetailAdapter extends BaseRecyclerAdapter<ReplyResponse.
         // The root reply is identified from the first entry only, so the whole page is expected to
         // belong to one root.
         int position = findPositionById(subReplyResponse.getData().get(0).getRootReplyId());
+        if(position<0)
+            return;
         ReplyResponse.Reply rootReplyItem = getData().get(position);
         rootReplyItem.setSubReplyCount(subReplyResponse.getTotal());
         rootReplyItem.setSubReplies(subReplyResponse.getData());

@@ -178,7 +178,7 @@ public class BaseAndroidWebFragment extends BaseAutoRefreshFragment implements C
 
         String params = "?token=" + AppUserManager.getInstance().getCurrentToken() + "&client=android";
         if (url.contains("token")) {
-            params = params.replace("?token=" + AppUserManager.getInstance().getCurrentToken(), "");
+            params = params.replace("token=" + AppUserManager.getInstance().getCurrentToken() + "&", "");
         }
         if (url.contains("?")) {
             params = params.replace("?", "&");
@@ -193,7 +193,8 @@ public class BaseAndroidWebFragment extends BaseAutoRefreshFragment implements C
         topWebView = view.findViewById(R.id.top_web_view);
         webViewContainer = view.findViewById(R.id.web_view_container);
          // mUrl was settled in onCreateView, so any appended parameters are present before the
-         // first load.
+         // first load. A web instance of an earlier view of this fragment is released first.
+         releaseWeb();
          mAgentWeb = AgentWeb.with(this)
                  .setAgentWebParent(webViewContainer, new RelativeLayout.LayoutParams(-1, -1))
                  .useDefaultIndicator()

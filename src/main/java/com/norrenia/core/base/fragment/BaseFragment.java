@@ -14,7 +14,7 @@ public class BaseFragment extends VisibilityFragment implements ThemeMgr.ThemeCh
         super.onAttach(context);
         // The context must be an Activity; any other context throws here.
         mActivity = (Activity) context;
-        ARouter.getInstance().inject(context);
+        ARouter.getInstance().inject(this);
     }
 
     private boolean isChecked = false;

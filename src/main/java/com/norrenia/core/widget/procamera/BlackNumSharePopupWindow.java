@@ -475,9 +475,10 @@ public class BlackNumSharePopupWindow implements View.OnClickListener {
                 context.startActivity(intent);
                 ToastUtils.toastMsgFunction(context, "请获取权限后重新操作");
             }
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // On API 23–29 the runtime read/write storage permissions are requested. The poster
-            // window opens from the grant callback, which may run after this method has returned.
+        } else {
+            // Below API 30 the read/write storage permissions are requested (below API 23 they are
+            // granted at install). The poster window opens from the grant callback, which may run
+            // after this method has returned.
             TedPermission.with(context).
                     setPermissionListener(new PermissionListener() {
                         @Override

@@ -146,9 +146,8 @@ public class PagerActivity extends BaseMvpActivity<PaikeActivityInfoPresenter> i
         // re-enables it.
         refreshLayout.setEnableLoadMore(false);
         ArrayList<ContentModel> contentModels = (ArrayList<ContentModel>) paikeListDataBean.getData();
-        // A page with one item or fewer counts as the end, so a single returned item is not
-        // appended.
-        if (null == contentModels || contentModels.size() <= 1) {
+        // Only an empty page counts as the end.
+        if (null == contentModels || contentModels.isEmpty()) {
             ToastUtils.toastMsgFunction(this, "已经到底了哦...");
             return;
         }

@@ -50,6 +50,10 @@ public class ServiceMainFragment extends BaseFragment<ServiceMainPresenter> impl
      */
     public ServiceMainFragment(Boolean showStatusView) {
         this.showStatusView = showStatusView;
+        // Kept in the arguments too, so a fragment the system recreates keeps it.
+        Bundle args = new Bundle();
+        args.putBoolean("showStatusView", showStatusView);
+        setArguments(args);
     }
 
     @Override
@@ -104,6 +108,7 @@ public class ServiceMainFragment extends BaseFragment<ServiceMainPresenter> impl
         buttonSearch2.setOnClickListener(v -> RouteCenter.searchRouter().goSearchActivity(getContext(), -1));
 
         // The status view is shown unless the fragment was built with false.
+        if (getArguments() != null) showStatusView = getArguments().getBoolean("showStatusView", true);
         currentView.findViewById(R.id.status_view).setVisibility(showStatusView ? View.VISIBLE : View.GONE);
     }
 

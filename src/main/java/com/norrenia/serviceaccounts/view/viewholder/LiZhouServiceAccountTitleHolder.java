@@ -101,6 +101,8 @@ public class LiZhouServiceAccountTitleHolder implements BaseServiceAccountTitleH
         descCollapseeView.setText(data.getDescription());
         if (TextUtils.isEmpty(data.getDescription())) {
             descCollapseeView.setVisibility(View.GONE);
+        } else {
+            descCollapseeView.setVisibility(View.VISIBLE);
         }
 
         ImageManager.getImageLoader().loadImage(avatarImgV, data.getColumnIconUrl());

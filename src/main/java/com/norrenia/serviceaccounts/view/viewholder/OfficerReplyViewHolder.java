@@ -101,6 +101,7 @@ public class OfficerReplyViewHolder implements ReplyViewManager.ICommendDialogLi
                     AnswerDetailActivity.startAnswerDetailActivity(mContent.getContext(),  GsonUtil.json2obj( GsonUtil.obj2json(reply), ReplyResponse.Reply.class),topicId, commend.getColumnId()));
 
             setDianZanStatus();
+            setReplyCount();
 
             // Only the reply's author sees the edit action.
             if (AppUserManager.getInstance().isSameId(reply.getAuthorId())) {

@@ -13,6 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.norrenia.core.base.activity.DefaultFragmentActivity;
 import com.norrenia.core.common_components.theme.LocalThemeConfig;
 import com.norrenia.core.common_components.theme.ThemeMgr;
@@ -31,6 +35,8 @@ public class BaseFragmentThemeTest {
 
     public static class ThemedPage extends BaseFragment {
         LocalThemeConfig config;
+        @Autowired
+        String title;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
@@ -43,8 +49,17 @@ public class BaseFragmentThemeTest {
         }
     }
 
-    private static ThemedPage open() {
-        DefaultFragmentActivity.start(RuntimeEnvironment.getApplication(), ThemedPage.class.getName(), (android.os.Bundle) null);
+    /** What ARouter generates for ThemedPage's routed field. */
+    public static class ThemedPage$$ARouter$$Autowired implements ISyringe {
+        @Override
+        public void inject(Object target) {
+            ThemedPage substitute = (ThemedPage) target;
+            substitute.title = substitute.getArguments().getString("title", substitute.title);
+        }
+    }
+
+    private static ThemedPage open(Bundle args) {
+        DefaultFragmentActivity.start(RuntimeEnvironment.getApplication(), ThemedPage.class.getName(), args);
         DefaultFragmentActivity activity = Robolectric.buildActivity(DefaultFragmentActivity.class,
                 shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         return (ThemedPage) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
@@ -58,7 +73,7 @@ public class BaseFragmentThemeTest {
         skin.addProperty("top_text_color", "#1E88E5");
         skin.addProperty("top_icon_url", "");
         TestServer.start().store.insert("skins", skin);
-        ThemedPage open = open();
+        ThemedPage open = open(null);
 
         String url = AppApiManager.getInstance().getPotrtServerUrl() + "/public/skin?type=1&platform=1&version=1.0.0";
         Thread request = new Thread(() -> ThemeMgr.requestThemeFromServer(url));
@@ -66,7 +81,16 @@ public class BaseFragmentThemeTest {
         request.join();
         TestServer.await(() -> open.config != null && open.config.topTxtColor == Color.parseColor("#1E88E5"));
         assertTrue(TestServer.served("GET /public/skin"));
-        assertSame(open.config, open().config);
+        assertSame(open.config, open(null).config);
         TestServer.start().store.table("skins").remove(skin);
+    }
+
+    @Test
+    public void routedArgumentsReachThePage() {
+        // ARouter's own routes, which its build plugin registers in the app
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
+        Bundle args = new Bundle();
+        args.putString("title", "要闻");
+        assertEquals("要闻", open(args).title);
     }
 }

@@ -79,6 +79,14 @@ public class WebPageTest {
     }
 
     @Test
+    public void urlWithItsOwnTokenGetsNoSecondOne() {
+        Bundle args = new Bundle();
+        String url = AppApiManager.getInstance().getMobileWebUrl() + "/app/features?id=1&token=" + TOKEN;
+        args.putString(BaseAndroidWebFragment.PARAMS_URL, url);
+        assertEquals(url + "&client=android", loaded(route(BaseAndroidWebFragment.class.getName(), args)));
+    }
+
+    @Test
     public void otherHostsGetNoToken() {
         Bundle args = new Bundle();
         args.putString(BaseAndroidWebFragment.PARAMS_URL, "http://elsewhere.test/page?a=1");
