@@ -98,8 +98,8 @@ public class FloatAudioManager implements LifecycleObserver {
                                 float_audio_play.setImageResource(R.drawable.float_audio_play);
                                 playMgrIjk.pause();
                             }
-                        } else if (TextUtils.equals("AUDIO_PLAYING_STATE_CHANGE", intent.getAction())) {
-                            //刷新暂停或播放状态
+                        } else if (TextUtils.equals("AUDIO_PLAYING_STATE_CHANGE", intent.getAction()) && float_audio_play != null) {
+                            //刷新暂停或播放状态 (the button exists once the player was shown)
                             if (playMgrIjk.isPlaying()) {
                                 isPlaying = true;
                                 float_audio_play.setImageResource(R.drawable.float_audio_pause);
@@ -252,8 +252,10 @@ public class FloatAudioManager implements LifecycleObserver {
                 playingPosition = i;
             }
         }
-        if (found == null && mainActivity != null) {
-            ToastUtils.toastMsgFunction(mainActivity, "播放失败");
+        if (found == null) {
+            if (mainActivity != null) {
+                ToastUtils.toastMsgFunction(mainActivity, "播放失败");
+            }
             return;
         }
         entity = found;
@@ -413,6 +415,8 @@ public class FloatAudioManager implements LifecycleObserver {
                 RxBus.getInstance().post(new Intent("com.norrenia.lscms.app.util.ACTION_AUDIO_CLOSE"));
                 if (radioFloatView != null) radioFloatView.clear();
                 isPlaying = false;
+                // A closed player is not resumed when the radio stops later.
+                needContinuePlay = false;
             }
         });
         // 显示右侧布局，隐藏主布局

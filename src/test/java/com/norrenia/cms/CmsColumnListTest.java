@@ -1,6 +1,7 @@
 package com.norrenia.cms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrenia.cms.ui.activity.details.detail.NewCmsDetailsActivity;
 import com.norrenia.cms.ui.adapter.list.CmsColumnListAdapter;
 import com.norrenia.cms.ui.fragment.column.CmsColumnListFragment;
@@ -103,6 +105,20 @@ public class CmsColumnListTest {
         Intent intent = CmsTestSupport.nextStarted();
         assertEquals(NewCmsDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(102L, intent.getLongExtra(NewCmsDetailsActivity.CMS_DETAIL_ID, 0));
+    }
+
+    @Test
+    public void rowReusedForAVideoOpensNoPictureFromItsThumbnail() {
+        RecyclerView list = openColumn("home");
+        CmsColumnListAdapter adapter = (CmsColumnListAdapter) list.getAdapter();
+        BaseViewHolder holder = (BaseViewHolder) list.getChildViewHolder(row(list, 102));
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (adapter.getData().get(i).getId() == 103) {
+                adapter.onBindViewHolder(holder, i);
+            }
+        }
+        holder.itemView.findViewById(R.id.image_thumbnail).performClick();
+        assertNull(CmsTestSupport.nextStarted());
     }
 
     @Test

@@ -148,6 +148,9 @@ public class CmsDetailTest {
         View screen = video.findViewById(R.id.root_container);
         video.findViewById(R.id.img_video_full).performClick();
         assertTrue(screen.getParent() == activity.findViewById(android.R.id.content));
+        // a volume key is left to the system and keeps full screen
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(screen.getParent() == activity.findViewById(android.R.id.content));
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(screen.getParent() == video);
 
@@ -155,5 +158,22 @@ public class CmsDetailTest {
         video.findViewById(R.id.image_video_play).performClick();
         assertFalse(player.isPlaying());
         assertEquals(View.VISIBLE, video.findViewById(R.id.Ll_ad_pause).getVisibility());
+        // play again hides it
+        video.findViewById(R.id.image_video_play).performClick();
+        assertTrue(player.isPlaying());
+        assertEquals(View.GONE, video.findViewById(R.id.Ll_ad_pause).getVisibility());
+    }
+
+    @Test
+    public void preRollAdThatPreparesSlowlyStillCountsDown() {
+        String base = TestServer.start().baseUrl();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "/files/ad903.mp4"), new ShadowMediaPlayer.MediaInfo(5000, 1500));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "/files/v103.mp4"), new ShadowMediaPlayer.MediaInfo(120000, 0));
+        CmsDetailVideo video = block(open(true, 103).get(), CmsDetailVideo.class);
+        TextView closeAd = video.findViewById(R.id.close_ad);
+        TestServer.await(() -> closeAd.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        closeAd.performClick();
+        assertEquals(View.GONE, closeAd.getVisibility());
     }
 }

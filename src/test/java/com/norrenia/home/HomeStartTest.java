@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import com.norrenia.core.CheckBindUserInfoManager;
 import com.norrenia.core.CoreApp;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.model.FloatViewEntity;
+import com.norrenia.core.rx.RxBus;
+import com.norrenia.core.utils.audioplayer.MusicAudioPlayMgrIjk;
 import com.norrenia.core.widget.NoticeDialog;
 import com.norrenia.core.widget.floatingVIew.AudioFloatingView;
 import com.norrenia.home.ui.activity.MainTabActivity;
@@ -29,6 +32,8 @@ import com.norrenia.modulecommon.usercenter.model.Account;
 import com.norrenia.stubserver.StubServer;
 import com.norrenia.test.TestServer;
 import com.google.gson.JsonObject;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,8 +47,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeStartTest {
@@ -159,6 +166,56 @@ public class HomeStartTest {
         View title = main.getWindow().getDecorView().findViewById(R.id.float_audio_title);
         assertNotNull(title);
         assertEquals("午间新闻", ((android.widget.TextView) title).getText().toString());
+    }
+
+    /**
+     * The manager lives as long as the process, and a bus message that an earlier test left queued
+     * when it ended is never delivered, which stalls its subscription. A test of its bus handling
+     * closes it and starts a new one, as at app start.
+     */
+    private static void newFloatAudioManager() throws Exception {
+        FloatAudioManager.getInstance().onDestroy();
+        FloatAudioManager.getInstance().isPlaying = false;
+        Field instance = FloatAudioManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void playerClosedWhileTheRadioPlayedIsNotResumedByIt() throws Exception {
+        newFloatAudioManager();
+        launch();
+        String url = TestServer.start().baseUrl() + "/files/sample-audio.wav";
+        ArrayList<FloatViewEntity> list = new ArrayList<>(Arrays.asList(new FloatViewEntity(7, "早间新闻", "audio", 2, url, "", "")));
+        Intent data = new Intent().putExtra("entities", list).putExtra("audioId", 7L);
+        RouteCenter.homeRouter().showInnerRadioView(data);
+        TestServer.await(() -> MusicAudioPlayMgrIjk.getInstance().isPlaying());
+        RxBus.getInstance().post(new Intent("AUDIO_PLAYING_PAUSE"));
+        TestServer.await(() -> !MusicAudioPlayMgrIjk.getInstance().isPlaying());
+        AudioFloatingView.get().getView().findViewById(R.id.float_audio_close).performClick();
+        // opened again later and paused by hand; then the radio ends
+        RouteCenter.homeRouter().showInnerRadioView(data);
+        TestServer.await(() -> MusicAudioPlayMgrIjk.getInstance().isPlaying());
+        AudioFloatingView.get().getView().findViewById(R.id.float_audio_play).performClick();
+        RxBus.getInstance().post(new Intent("AUDIO_PLAYING_CONTINUE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(MusicAudioPlayMgrIjk.getInstance().isPlaying());
+    }
+
+    @Test
+    public void radioStateChangeBeforeAnyPlayerWasShownIsIgnored() throws Exception {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            // a manager whose floating player was never shown
+            newFloatAudioManager();
+            FloatAudioManager.getInstance();
+            RxBus.getInstance().post(new Intent("AUDIO_PLAYING_STATE_CHANGE"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(new ArrayList<Throwable>(), unhandled);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     @Test

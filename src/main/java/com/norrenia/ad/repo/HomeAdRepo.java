@@ -128,8 +128,11 @@ public class HomeAdRepo {
                         if (completed) {
                             ad.setVideoUrl(filePath);
                             // The old entry is removed before the new one is put, because removal
-                            // clears the whole key.
-                            deleteOldAd(old);
+                            // clears the whole key. Its file is kept when the download wrote to
+                            // the same path.
+                            if (old == null || !filePath.equals(old.getAd().getType() == 1 ? old.getAd().getVideoUrl() : old.getAd().getPicture_url())) {
+                                deleteOldAd(old);
+                            }
                             SPUtils.put(HOME_AD_KEY, GsonUtil.obj2json(ads));
                         }
                     }
@@ -154,7 +157,9 @@ public class HomeAdRepo {
 
                         if (completed) {
                             ad.setPicture_url(filePath);
-                            deleteOldAd(old);
+                            if (old == null || !filePath.equals(old.getAd().getType() == 1 ? old.getAd().getVideoUrl() : old.getAd().getPicture_url())) {
+                                deleteOldAd(old);
+                            }
                             SPUtils.put(HOME_AD_KEY, GsonUtil.obj2json(ads));
                         }
                     }

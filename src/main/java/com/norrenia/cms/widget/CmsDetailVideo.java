@@ -88,7 +88,7 @@ public class CmsDetailVideo extends FrameLayout implements SeekBar.OnSeekBarChan
     public int switchState = 1; //竖
     private boolean isShowPauseAd;//是否显示暂停广告
     public String playSegmentVideoUrl = "";
-    MediaExtraInfo info;
+    volatile MediaExtraInfo info;
 
     private final ObservableField<String> currentUrl = new ObservableField<>();
 
@@ -263,13 +263,18 @@ public class CmsDetailVideo extends FrameLayout implements SeekBar.OnSeekBarChan
                 headAdSkipTime = currentVideoBean.getHeaderFilmAd().getSkip_time();
                 binding.closeAd.setText(headAdSkipTime + " 关闭广告");
                 headAdCountDownHandler = new Handler();
-                // Counts down once a second, but only while the ad is playing. A pause stops the
-                // chain until the play button posts it again. For example, a skip time of 3 shows
-                // 2, 1, 0, then plain text once the count goes below 0.
+                // Counts down once a second, but only while the ad is playing. While the ad is
+                // still preparing it checks again a second later without counting; a pause stops
+                // the chain until the play button posts it again. For example, a skip time of 3
+                // shows 2, 1, 0, then plain text once the count goes below 0.
                 headAdCountDownRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        if (isDestroy || !videoView.isPlaying()) {
+                        if (isDestroy || videoView.isInPlaybackState() && !videoView.isPlaying()) {
+                            return;
+                        }
+                        if (!videoView.isPlaying()) {
+                            headAdCountDownHandler.postDelayed(this, 1000);
                             return;
                         }
                         headAdSkipTime--;
@@ -329,12 +334,19 @@ public class CmsDetailVideo extends FrameLayout implements SeekBar.OnSeekBarChan
         // Stays hidden until setVideoData accepts an entry.
         setVisibility(View.GONE);
         // Each time the URL changes, the size is probed on a new thread, because the metadata read
-        // can block. info stays at its old value until that thread finishes.
+        // can block. info stays at its old value until that thread finishes, and a probe whose URL
+        // is no longer current leaves it alone.
         currentUrl.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
+                String url = currentUrl.get();
                 new Thread(() -> {
-                    info = getVideoSize(context, currentUrl.get());
+                    MediaExtraInfo size = getVideoSize(context, url);
+                    synchronized (currentUrl) {
+                        if (TextUtils.equals(url, currentUrl.get())) {
+                            info = size;
+                        }
+                    }
                 }).start();
             }
         });
@@ -411,6 +423,7 @@ public class CmsDetailVideo extends FrameLayout implements SeekBar.OnSeekBarChan
                         binding.LlAdPause.setVisibility(VISIBLE);
                     }
                 } else {
+                    binding.LlAdPause.setVisibility(GONE);
                     // A pending head ad always plays before the main video.
                     if (havaHeadAd()) {
                         start(headAdItem.getVideoUrl());

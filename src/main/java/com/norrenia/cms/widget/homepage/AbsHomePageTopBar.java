@@ -18,6 +18,7 @@ import com.norrenia.modulehub.ModuleContext;
 import com.google.gson.Gson;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONObject;
 
@@ -28,6 +29,7 @@ import org.json.JSONObject;
  */
 public abstract class AbsHomePageTopBar extends FrameLayout {
     protected Context context;
+    private Disposable loginSubscription;
 
     public AbsHomePageTopBar(Context context) {
         super(context);
@@ -38,9 +40,9 @@ public abstract class AbsHomePageTopBar extends FrameLayout {
     }
 
     protected void init(Context context, AttributeSet attrs) {
-        // Every instance adds its own RxBus subscription. Handlers run on the main thread, so
-        // subclasses may touch views in onLoginStateChange.
-        RxBus.getInstance().toObserverable(Intent.class)
+        // Every instance adds its own RxBus subscription, disposed when the bar is detached.
+        // Handlers run on the main thread, so subclasses may touch views in onLoginStateChange.
+        loginSubscription = RxBus.getInstance().toObserverable(Intent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(intent -> {
                     // Only these two exact action strings change the login state; any other Intent
@@ -51,6 +53,12 @@ public abstract class AbsHomePageTopBar extends FrameLayout {
                         onLoginStateChange(false);
                     }
                 });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        loginSubscription.dispose();
     }
     public void onThemeChanged(LocalThemeConfig localThemeConfig) {
     }

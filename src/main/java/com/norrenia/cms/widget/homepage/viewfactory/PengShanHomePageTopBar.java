@@ -18,6 +18,7 @@ import com.norrenia.core.rx.RxBus;
 import com.norrenia.core.utils.Util;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Top bar with a logo, search, and a message button whose dot shows when the message query reports
@@ -26,6 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class PengShanHomePageTopBar extends AbsHomePageTopBar {
     private ImageView mIvLogo;
     private View top_message_point;
+    private Disposable messageSubscription;
 
     public PengShanHomePageTopBar(Context context) {
         super(context);
@@ -41,8 +43,8 @@ public class PengShanHomePageTopBar extends AbsHomePageTopBar {
         findViewById(R.id.top_message_ll).setOnClickListener(v -> onMessageClick());
         // Runs during construction, so the dot state is requested as soon as the bar exists.
         getMessageData();
-        // This subscription is in addition to the base class's login subscription; both stay on
-        // the bus.
+        // This subscription is in addition to the base class's login subscription; both are
+        // disposed when the bar is detached.
         initAction();
     }
 
@@ -52,7 +54,7 @@ public class PengShanHomePageTopBar extends AbsHomePageTopBar {
     }
 
     public void initAction() {
-        RxBus.getInstance().toObserverable(Intent.class)
+        messageSubscription = RxBus.getInstance().toObserverable(Intent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(intent -> {
                     if (intent != null) {
@@ -64,6 +66,12 @@ public class PengShanHomePageTopBar extends AbsHomePageTopBar {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        messageSubscription.dispose();
     }
 
     public void getMessageData() {

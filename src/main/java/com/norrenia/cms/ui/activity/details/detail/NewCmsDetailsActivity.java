@@ -405,13 +405,14 @@ public class NewCmsDetailsActivity extends BaseMvpActivity<NewCmsDetailsPresente
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed in order: leave full-screen video, then go back in the web block, then
-        // default handling. The first handler that accepts stops the chain.
+        // default handling. The first handler that accepts stops the chain. Other keys, such as
+        // volume, go straight to default handling.
         boolean back = false;
-        if (detailVideo != null && detailVideo.exitFullScreen()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && detailVideo != null && detailVideo.exitFullScreen()) {
             back = true;
         }
 
-        if (!back && contentWeb != null && contentWeb.onKeyDown()) {
+        if (!back && keyCode == KeyEvent.KEYCODE_BACK && contentWeb != null && contentWeb.onKeyDown()) {
             back = true;
         }
 

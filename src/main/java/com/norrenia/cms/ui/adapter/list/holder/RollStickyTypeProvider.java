@@ -41,8 +41,8 @@ public class RollStickyTypeProvider extends BaseItemProvider<ContentCmsEntry, Ba
 
     @Override
     public void convert(BaseViewHolder helper, ContentCmsEntry data, int position) {
-        // Nothing below runs for a null or empty child list, so the flipper keeps whatever views
-        // it already had.
+        // A null or empty child list empties the flipper, so a reused row drops the items it
+        // showed before.
         flipperText = helper.itemView.findViewById(R.id.flipper_text);
         if (data.getContentCmsEntries() != null && !data.getContentCmsEntries().isEmpty()) {
             // The LIANGSHAN build uses its own row layout and span styling. It also flips only
@@ -52,6 +52,9 @@ public class RollStickyTypeProvider extends BaseItemProvider<ContentCmsEntry, Ba
             } else {
                 initFlipperText(mContext, data.getContentCmsEntries());
             }
+        } else {
+            flipperText.stopFlipping();
+            flipperText.removeAllViews();
         }
     }
 

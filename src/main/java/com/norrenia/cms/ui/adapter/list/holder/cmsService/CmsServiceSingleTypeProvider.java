@@ -77,7 +77,8 @@ public class CmsServiceSingleTypeProvider extends BaseItemProvider<ContentCmsEnt
         });
 
         // A thumbnail tap opens the image only when no play button is shown. An empty thumb URL
-        // makes the tap do nothing.
+        // makes the tap do nothing, and so does a video row, whose reused view may still hold
+        // another entry's listener.
         if (!data.showVideoPlay()) {
             ImageView imageView = helper.getView(R.id.image_thumbnail);
             imageView.setOnClickListener(v -> {
@@ -85,6 +86,8 @@ public class CmsServiceSingleTypeProvider extends BaseItemProvider<ContentCmsEnt
                     OpenImageUtils.openImage(mContext, data.getThumb(), 0);
                 }
             });
+        } else {
+            helper.getView(R.id.image_thumbnail).setOnClickListener(null);
         }
     }
 }

@@ -40,8 +40,8 @@ public class NoticeSingleView implements INoticeView {
     public void covertData(View rootView, ContentCmsEntry entry, int position) {
         imageEmergency = rootView.findViewById(R.id.image_emergency);
         flipperText = rootView.findViewById(R.id.flipper_text);
-        // With no matching column nothing is bound and no click listener is set, so a reused row
-        // keeps its old content.
+        // With no matching column the icon, titles and click listener are cleared, so a reused row
+        // drops its old content.
         ColumnCmsEntry columnCmsEntry = ColumnBasicListManager.getInstance().findEntryById(entry.getColumnId());
         if (null != columnCmsEntry) {
             ImageManager.getImageLoader().loadImage(imageEmergency, columnCmsEntry.getIcon_url());
@@ -59,6 +59,11 @@ public class NoticeSingleView implements INoticeView {
                     DzTopBarActivity.start(rootView.getContext(), RecommendFragment.class.getName(), new Intent().putExtras(bundle));
                 }
             });
+        } else {
+            ImageManager.getImageLoader().loadImage(imageEmergency, null);
+            flipperText.stopFlipping();
+            flipperText.removeAllViews();
+            rootView.setOnClickListener(null);
         }
     }
 
