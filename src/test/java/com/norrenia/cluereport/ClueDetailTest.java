@@ -117,14 +117,8 @@ public class ClueDetailTest extends ClueTestBase {
 
     @Test
     public void myAchievementLeftBeforeTheUserInfoArrivesDropsIt() {
-        StubServer server = TestServer.start();
         login();
-        int mark = server.log.size();
-        FragmentActivity activity = host(new ReportClueMyAchievementSonFragment());
-        activity.getSupportFragmentManager().beginTransaction().remove(activity.getSupportFragmentManager().getFragments().get(0)).commitNow();
-        await(() -> server.log.stream().skip(mark).anyMatch("GET /clue/public/users/current"::equals));
-        long end = System.currentTimeMillis() + 300;
-        await(() -> System.currentTimeMillis() > end);
+        leaveBeforeTheReply(new ReportClueMyAchievementSonFragment(), "GET /clue/public/users/current");
     }
 
     @Test

@@ -219,13 +219,7 @@ public class ClueMainTest extends ClueTestBase {
 
     @Test
     public void rankingNoticesArrivingAfterTheUserLeftAreDropped() {
-        StubServer server = TestServer.start();
-        int mark = server.log.size();
-        FragmentActivity activity = host(new ReportRankFragment());
-        activity.getSupportFragmentManager().beginTransaction().remove(activity.getSupportFragmentManager().getFragments().get(0)).commitNow();
-        await(() -> server.log.stream().skip(mark).anyMatch("GET /clue/public/notices"::equals));
-        long end = System.currentTimeMillis() + 300;
-        await(() -> System.currentTimeMillis() > end);
+        leaveBeforeTheReply(new ReportRankFragment(), "GET /clue/public/notices");
     }
 
     @Test

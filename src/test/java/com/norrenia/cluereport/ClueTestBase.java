@@ -88,6 +88,15 @@ public abstract class ClueTestBase {
         return activity;
     }
 
+    /** Shows the fragment and leaves it at once, then lets the reply to its request (a log line) arrive. */
+    protected void leaveBeforeTheReply(Fragment fragment, String request) {
+        int mark = TestServer.start().log.size();
+        host(fragment).getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        await(() -> TestServer.start().log.stream().skip(mark).anyMatch(request::equals));
+        long end = System.currentTimeMillis() + 300;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     /** Every text on screen under the view, one per line. */
     protected static String texts(View view) {
         StringBuilder out = new StringBuilder();
