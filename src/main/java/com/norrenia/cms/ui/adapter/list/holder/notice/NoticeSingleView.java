@@ -21,6 +21,7 @@ import com.norrenia.core.global_config.app_config.BuildApk;
 import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
 import com.norrenia.modulecommon.cms.model.ContentCmsEntry;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -76,7 +77,8 @@ public class NoticeSingleView implements INoticeView {
         flipperText.clearAnimation();
         flipperText.setAutoStart(false);
         flipperText.stopFlipping();
-        for (ContentCmsEntry entity : list) {
+        // An entry without a child list shows no titles.
+        for (ContentCmsEntry entity : list != null ? list : Collections.<ContentCmsEntry>emptyList()) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.item_flipper_text_single, null);
             TextView textTitle = inflate.findViewById(R.id.text_title);
             textTitle.setText(entity.getTitle());
