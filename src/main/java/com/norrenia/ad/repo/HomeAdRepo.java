@@ -130,9 +130,7 @@ public class HomeAdRepo {
                             // The old entry is removed before the new one is put, because removal
                             // clears the whole key. Its file is kept when the download wrote to
                             // the same path.
-                            if (old == null || !filePath.equals(old.getAd().getType() == 1 ? old.getAd().getVideoUrl() : old.getAd().getPicture_url())) {
-                                deleteOldAd(old);
-                            }
+                            deleteOldAd(old, filePath);
                             SPUtils.put(HOME_AD_KEY, GsonUtil.obj2json(ads));
                         }
                     }
@@ -157,9 +155,7 @@ public class HomeAdRepo {
 
                         if (completed) {
                             ad.setPicture_url(filePath);
-                            if (old == null || !filePath.equals(old.getAd().getType() == 1 ? old.getAd().getVideoUrl() : old.getAd().getPicture_url())) {
-                                deleteOldAd(old);
-                            }
+                            deleteOldAd(old, filePath);
                             SPUtils.put(HOME_AD_KEY, GsonUtil.obj2json(ads));
                         }
                     }
@@ -178,10 +174,17 @@ public class HomeAdRepo {
      * URL, which is a local path once saved.
      */
     public static void deleteOldAd(AdsEntry old) {
+        deleteOldAd(old, null);
+    }
+
+    /** As deleteOldAd(old), but keeps the media file when a new download wrote to that same path. */
+    private static void deleteOldAd(AdsEntry old, String keptFile) {
         if (old != null) {
             SPUtils.remove(HOME_AD_KEY);
             String filePath = old.getAd().getType() == 1 ? old.getAd().getVideoUrl() : old.getAd().getPicture_url();
-            EasyFileUtils.delete(filePath);
+            if (!TextUtils.equals(filePath, keptFile)) {
+                EasyFileUtils.delete(filePath);
+            }
         }
     }
 }
