@@ -10,7 +10,7 @@ import com.ds.datacolleciton.constant.Constants;
  */
 public class EmptyDataCollectionImpl implements IDataCollection {
     @Override
-    public void init(Context context, String football_organ) {
+    public void init(Context context, String appKey) {
 
     }
 
