@@ -228,9 +228,9 @@ public class ZhengShengFragment extends Fragment implements PullToRefreshBase.On
 
     private DataRequest.DataCallback<ArrayList<ColumnCmsEntry>> callback = new DataRequest.DataCallback<ArrayList<ColumnCmsEntry>>() {
         @Override
-        public void onSuccess(boolean fromCache, ArrayList<ColumnCmsEntry> object) {
-            if (object != null){
-                ColumnBasicListManager.getInstance().set_columnList(object);
+        public void onSuccess(boolean fromCache, ArrayList<ColumnCmsEntry> allColumns) {
+            if (allColumns != null){
+                ColumnBasicListManager.getInstance().set_columnList(allColumns);
                 List<? extends ColumnCmsEntry> dlisf = ColumnBasicListManager.getInstance().findColumnListByCodes("zsxw");
                 Log.d(TAG, "onSuccess: dlisf : "+dlisf.toString());
                 if (dlisf != null && !dlisf.isEmpty()) {
