@@ -225,7 +225,7 @@ public class AppSession {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {
                         @Override
-                        public void accept(String aBoolean) {
+                        public void accept(String ignored) {
                             Intent intent = new Intent(App.getInstance(), ApiVersionErrorActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             App.getInstance().getApplicationContext().startActivity(intent);
