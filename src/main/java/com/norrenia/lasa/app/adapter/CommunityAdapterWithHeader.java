@@ -264,8 +264,8 @@ public class CommunityAdapterWithHeader extends CommunityAdapter2 {
                 if (v != null) {
                     // This assumes the favourite area is a RelativeLayout whose first child is the
                     // icon. The favourite status at the next block relies on the same layout.
-                    RelativeLayout EF = (RelativeLayout) v;
-                    img = (ImageView) EF.getChildAt(0);
+                    RelativeLayout favLayout = (RelativeLayout) v;
+                    img = (ImageView) favLayout.getChildAt(0);
                 }
 
                 if (_tem == null) {
@@ -312,9 +312,9 @@ public class CommunityAdapterWithHeader extends CommunityAdapter2 {
         });
 
         // Only an attitude of exactly 1 shows the praise as set.
-        boolean isP_ = (tem.getAttitude() == 1) ? true : false;
+        boolean isPraised = (tem.getAttitude() == 1) ? true : false;
 
-        _comnityHelper.setPrsiseStatus(comnity_item_praise, isP_, false);
+        _comnityHelper.setPrsiseStatus(comnity_item_praise, isPraised, false);
 
         // 收藏状态;
 
