@@ -151,7 +151,7 @@ public class DepartmentGridFragment extends BasePullRefreshFragment {
                 view = LayoutInflater.from(mContext).inflate(R.layout.adapter_deprament_list_item, null);
                 holder.logo = (CircleImageView) view.findViewById(R.id.department_logo);
                 holder.logo_tv = (TextView) view.findViewById(R.id.department_logo_tv);
-                holder.hostName = (TextView) view.findViewById(R.id.department_name);
+                holder.name = (TextView) view.findViewById(R.id.department_name);
                 view.setTag(holder);
             } else {
                 holder = (DepartmentViewHolder) view.getTag();
@@ -168,14 +168,14 @@ public class DepartmentGridFragment extends BasePullRefreshFragment {
                 holder.logo_tv.setVisibility(View.GONE);
                 ImageManager.getImageLoader().loadImage(holder.logo, departmentBean.getIcon_url());
             }
-            holder.hostName.setText(departmentBean.getName());
+            holder.name.setText(departmentBean.getName());
             return view;
         }
 
         class DepartmentViewHolder {
             CircleImageView logo;
             TextView logo_tv;
-            TextView hostName;
+            TextView name;
         }
     }
 }
