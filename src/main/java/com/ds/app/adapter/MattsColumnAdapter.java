@@ -24,8 +24,8 @@ public class MattsColumnAdapter extends BaseEmptyViewRecyclerAdapter<ColumnCmsEn
 
     @Override
     public void onBindItemView(BaseRecyclerViewHolder holder, int position) {
-        ImageView imageView = (ImageView) holder.getView(R.id.image_thumbnail);
-        TextView textView = (TextView) holder.getView(R.id.text_name);
+        ImageView imageView = holder.getView(R.id.image_thumbnail);
+        TextView textView = holder.getView(R.id.text_name);
 
         ColumnCmsEntry entry = list.get(position);
         Util.LoadThumebImage(imageView, entry.getIcon_url(), null);

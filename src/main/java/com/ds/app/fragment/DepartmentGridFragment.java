@@ -149,9 +149,9 @@ public class DepartmentGridFragment extends BasePullRefreshFragment {
                 // Inflated with a null parent, so layout_ attributes on the item root are not
                 // applied.
                 view = LayoutInflater.from(mContext).inflate(R.layout.adapter_deprament_list_item, null);
-                holder.logo = (CircleImageView) view.findViewById(R.id.department_logo);
-                holder.logo_tv = (TextView) view.findViewById(R.id.department_logo_tv);
-                holder.name = (TextView) view.findViewById(R.id.department_name);
+                holder.logo = view.findViewById(R.id.department_logo);
+                holder.logo_tv = view.findViewById(R.id.department_logo_tv);
+                holder.name = view.findViewById(R.id.department_name);
                 view.setTag(holder);
             } else {
                 holder = (DepartmentViewHolder) view.getTag();

@@ -120,30 +120,30 @@ public class CommunityAdapterWithHeader extends CommunityAdapter2 {
     @Override
     public void setBindData(BaseRecyclerViewHolder rvHolder, int pos) {
         View item_hor = rvHolder.getView(R.id.communtiy_item_hor);
-        TextView replay_user_name = (TextView) rvHolder.getView(R.id.replay_user_name);
-        ImageView head_img = (ImageView) rvHolder.getView(R.id.head_img);
-        ImageView community_level = (ImageView) rvHolder.getView(R.id.cmy_user_level);
-        Richtext list_title = (Richtext) rvHolder.getView(R.id.disclosure_list_title);
-        ImageView common_guanzhu_tx = (ImageView) rvHolder.getView(R.id.common_guanzhu_tx);
+        TextView replay_user_name = rvHolder.getView(R.id.replay_user_name);
+        ImageView head_img = rvHolder.getView(R.id.head_img);
+        ImageView community_level = rvHolder.getView(R.id.cmy_user_level);
+        Richtext list_title = rvHolder.getView(R.id.disclosure_list_title);
+        ImageView common_guanzhu_tx = rvHolder.getView(R.id.common_guanzhu_tx);
         View cmy_praise_view = rvHolder.getView(R.id.cmy_praise_view);// 点赞
-        ImageView comnity_item_praise = (ImageView) rvHolder.getView(R.id.comnity_item_praise);
-        TextView comnity_item_praise_animal = (TextView) rvHolder.getView(R.id.comnity_item_praise_animal);
-        TextView common_time = (TextView) rvHolder.getView(R.id.common_time);
-        LinearLayout disclosure_list_iamgelayout = (LinearLayout) rvHolder.getView(R.id.disclosure_list_iamgelayout);
+        ImageView comnity_item_praise = rvHolder.getView(R.id.comnity_item_praise);
+        TextView comnity_item_praise_animal = rvHolder.getView(R.id.comnity_item_praise_animal);
+        TextView common_time = rvHolder.getView(R.id.common_time);
+        LinearLayout disclosure_list_iamgelayout = rvHolder.getView(R.id.disclosure_list_iamgelayout);
 
-        LinearLayout comunity_botom_view = (LinearLayout) rvHolder.getView(R.id.comunity_botom_view);
-        TabGrouplayout communt_img_taglay = (TabGrouplayout) rvHolder.getView(R.id.communt_img_taglay);
-        LinearLayout mUserGroupLayout = (LinearLayout) rvHolder.getView(R.id.userGrouplay);
+        LinearLayout comunity_botom_view = rvHolder.getView(R.id.comunity_botom_view);
+        TabGrouplayout communt_img_taglay = rvHolder.getView(R.id.communt_img_taglay);
+        LinearLayout mUserGroupLayout = rvHolder.getView(R.id.userGrouplay);
 
         // 评论布局;
-        LinearLayout mCommenLayoutLink = (LinearLayout) rvHolder.getView(R.id.commend_container);
-        TextView commend_item_text = (TextView) rvHolder.getView(R.id.community_commend_number);
-        TextView community_vist_number = (TextView) rvHolder.getView(R.id.community_vist_number);// 赞数量
+        LinearLayout mCommenLayoutLink = rvHolder.getView(R.id.commend_container);
+        TextView commend_item_text = rvHolder.getView(R.id.community_commend_number);
+        TextView community_vist_number = rvHolder.getView(R.id.community_vist_number);// 赞数量
 
         View cmycommendView = rvHolder.getView(R.id.comnity_item_commend);// 评论按钮区域
 
         View comnity_item_share = rvHolder.getView(R.id.comnity_item_share);
-        RelativeLayout comnity_item_favority = (RelativeLayout) rvHolder.getView(R.id.comnity_item_favority);
+        RelativeLayout comnity_item_favority = rvHolder.getView(R.id.comnity_item_favority);
 
         View del_btn = rvHolder.getView(R.id.comnity_del_btn);
 
@@ -246,7 +246,7 @@ public class CommunityAdapterWithHeader extends CommunityAdapter2 {
                 // The praise animation text must be a sibling of the praise view under the same
                 // parent, or this lookup finds nothing.
                 View layout_ = (View) v.getParent();
-                TextView comunity_item_praise_animal = (TextView) layout_.findViewById(R.id.comnity_item_praise_animal);
+                TextView comunity_item_praise_animal = layout_.findViewById(R.id.comnity_item_praise_animal);
                 _item_back.onLbtClick(3, new IButtonClickData(comunity_item_praise_animal, tem_));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -337,7 +337,7 @@ public class CommunityAdapterWithHeader extends CommunityAdapter2 {
             // Attachment URLs are joined with commas and no trailing comma. For example, a, b and
             // c become "a,b,c".
             for (int i = 0; i < boardList.size(); i++) {
-                Attachment tem_ = (Attachment) boardList.get(i);
+                Attachment tem_ = boardList.get(i);
                 tags += tem_.getUrl();
                 if (i < boardList.size() - 1)
                     tags += ",";

@@ -142,7 +142,7 @@ public class ZhengShengFragment extends Fragment implements PullToRefreshBase.On
         colHelperManager.setCallback(callback);
         dynamicRequset = new HeadlineListManager(getActivity(), "" + dynaicId,dynaicId,"dynamicId");
         looperDataRequester = new HeadlineListManager(getActivity(), "" + slideId,slideId,"slider");
-        pullListview = (PullToRefreshListView) view.findViewById(R.id.news_scroll_layout);
+        pullListview = view.findViewById(R.id.news_scroll_layout);
 
         pullListview.setOnRefreshListener(this);
         pullListview.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
@@ -209,7 +209,7 @@ public class ZhengShengFragment extends Fragment implements PullToRefreshBase.On
     public void gotoAct(View view, ContentCmsEntry entry) {
 
         if (view != null && entry != null){
-            TextView title = (TextView) view.findViewById(R.id.news_list_item_title);
+            TextView title = view.findViewById(R.id.news_list_item_title);
 
             if(title != null){
                 title.setTextColor(getActivity().getResources().getColor(R.color.news_item_title_forget_color));
@@ -345,14 +345,14 @@ public class ZhengShengFragment extends Fragment implements PullToRefreshBase.On
             if (convertView == null){
                 viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_zhengsheng_base,null);
-                viewHolder.item_zhengsheng_ll = (LinearLayout) convertView.findViewById(R.id.item_zhengsheng_ll);
-                viewHolder.item_zs_name = (TextView) convertView.findViewById(R.id.item_zs_name);
-                viewHolder.item_zs_job = (TextView) convertView.findViewById(R.id.item_zs_job);
-                viewHolder.item_zs_jianli = (TextView) convertView.findViewById(R.id.item_zs_jianli);
-                viewHolder.item_zs_more = (TextView) convertView.findViewById(R.id.item_zs_more);
-                viewHolder.item_zhengsheng_lv = (ListView) convertView.findViewById(R.id.item_zhengsheng_lv);
-                viewHolder.item_zhengsheng_gv = (GridView) convertView.findViewById(R.id.item_zhengsheng_gv);
-                viewHolder.item_zhengsheng_icon = (ImageView) convertView.findViewById(R.id.item_zhengsheng_icon);
+                viewHolder.item_zhengsheng_ll = convertView.findViewById(R.id.item_zhengsheng_ll);
+                viewHolder.item_zs_name = convertView.findViewById(R.id.item_zs_name);
+                viewHolder.item_zs_job = convertView.findViewById(R.id.item_zs_job);
+                viewHolder.item_zs_jianli = convertView.findViewById(R.id.item_zs_jianli);
+                viewHolder.item_zs_more = convertView.findViewById(R.id.item_zs_more);
+                viewHolder.item_zhengsheng_lv = convertView.findViewById(R.id.item_zhengsheng_lv);
+                viewHolder.item_zhengsheng_gv = convertView.findViewById(R.id.item_zhengsheng_gv);
+                viewHolder.item_zhengsheng_icon = convertView.findViewById(R.id.item_zhengsheng_icon);
                 convertView.setTag(viewHolder);
             }else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -460,8 +460,8 @@ public class ZhengShengFragment extends Fragment implements PullToRefreshBase.On
             if (convertView == null) {
                 innerViewHolder = new InnerViewHolder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_innerlist, null);
-                innerViewHolder.item_inner_list_title = (TextView) convertView.findViewById(R.id.item_inner_list_title);
-                innerViewHolder.item_inner_list_img = (ImageView) convertView.findViewById(R.id.item_inner_list_img);
+                innerViewHolder.item_inner_list_title = convertView.findViewById(R.id.item_inner_list_title);
+                innerViewHolder.item_inner_list_img = convertView.findViewById(R.id.item_inner_list_img);
                 innerViewHolder.item_inner_list_view = convertView.findViewById(R.id.item_inner_list_view);
                 convertView.setTag(innerViewHolder);
             } else {
@@ -539,8 +539,8 @@ public class ZhengShengFragment extends Fragment implements PullToRefreshBase.On
             if (convertView == null) {
                 innerGridViewHolder = new InnerGridViewHolder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_inner_gridview, null);
-                innerGridViewHolder.item_inner_grid_img = (ImageView) convertView.findViewById(R.id.item_inner_grid_img);
-                innerGridViewHolder.item_inner_grid_name = (TextView) convertView.findViewById(R.id.item_inner_grid_name);
+                innerGridViewHolder.item_inner_grid_img = convertView.findViewById(R.id.item_inner_grid_img);
+                innerGridViewHolder.item_inner_grid_name = convertView.findViewById(R.id.item_inner_grid_name);
                 convertView.setTag(innerGridViewHolder);
             } else {
                 innerGridViewHolder = (InnerGridViewHolder) convertView.getTag();
