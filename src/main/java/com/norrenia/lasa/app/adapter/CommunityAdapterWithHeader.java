@@ -33,8 +33,8 @@ public class CommunityAdapterWithHeader extends CommunityAdapter2 {
     public static final int TYPE_NORMAL = 1;
     private View mHeaderView;
 
-    public CommunityAdapterWithHeader(Context c) {
-        super(c);
+    public CommunityAdapterWithHeader(Context context) {
+        super(context);
     }
 
     public void setHeaderView(View headerView) {
