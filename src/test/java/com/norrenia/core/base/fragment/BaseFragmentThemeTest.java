@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C3: the skin from the server reaches the pages that extend BaseFragment. */
+/** The skin from the server reaches the pages that extend BaseFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseFragmentThemeTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C1 web page and the D6 shop pages, opened in WhiteTopBarActivity as the program routes them. */
+/** The web page and the shop pages, opened in WhiteTopBarActivity as the program routes them. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     private static final String TOKEN = "token-zhangsan";

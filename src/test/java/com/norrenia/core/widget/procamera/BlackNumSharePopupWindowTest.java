@@ -44,7 +44,7 @@ import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
-/** C2: the share sheet as CmsServiceProviderManager opens it, its rows and its actions. */
+/** The share sheet as CmsServiceProviderManager opens it, its rows and its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class BlackNumSharePopupWindowTest {
     private StubServer server;
