@@ -196,7 +196,7 @@ public class BaseAndroidWebFragment extends BaseAutoRefreshFragment implements C
          // first load. A web instance of an earlier view of this fragment is released first.
          releaseWeb();
          mAgentWeb = AgentWeb.with(this)
-                 .setAgentWebParent(webViewContainer, new RelativeLayout.LayoutParams(-1, -1))
+                 .setAgentWebParent(webViewContainer, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                  .useDefaultIndicator()
                  .setReceivedTitleCallback(this)
                  .setWebViewClient(webViewClient)

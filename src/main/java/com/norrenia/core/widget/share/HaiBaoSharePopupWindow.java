@@ -78,10 +78,10 @@ public class HaiBaoSharePopupWindow {
         poster = card;
         root.addView(card, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayout buttons = new LinearLayout(context);
-        buttons.addView(button("分享给微信好友", () -> share(SharePlatform.Wechat)), new LinearLayout.LayoutParams(0, -2, 1));
-        buttons.addView(button("分享到朋友圈", () -> share(SharePlatform.Wechat_FRIENDS)), new LinearLayout.LayoutParams(0, -2, 1));
-        buttons.addView(button("保存海报", this::save), new LinearLayout.LayoutParams(0, -2, 1));
-        buttons.addView(button("取消", null), new LinearLayout.LayoutParams(0, -2, 1));
+        buttons.addView(button("分享给微信好友", () -> share(SharePlatform.Wechat)), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        buttons.addView(button("分享到朋友圈", () -> share(SharePlatform.Wechat_FRIENDS)), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        buttons.addView(button("保存海报", this::save), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        buttons.addView(button("取消", null), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         popupWindow = new PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
