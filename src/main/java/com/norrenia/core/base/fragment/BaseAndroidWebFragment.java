@@ -263,7 +263,7 @@ public class BaseAndroidWebFragment extends BaseAutoRefreshFragment implements C
             settings.setUseWideViewPort(true);
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             settings.setLoadWithOverviewMode(true);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //对5.0及以上版本
                 CookieManager.getInstance().setAcceptThirdPartyCookies(view, true);//接受第三方cookie
             }
