@@ -1,6 +1,7 @@
 package com.norrenia.core.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,7 +14,7 @@ public class CmsErrorView extends FrameLayout {
         TextView text = new TextView(context);
         text.setText("加载失败，点击重试");
         addView(text, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
     }
 
     public void setRetryClickListener(View.OnClickListener listener) {

@@ -2,6 +2,7 @@ package com.norrenia.core.common_components.uploadfile.processWnd;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -25,7 +26,7 @@ public class UploadFileProgressDialog extends Dialog {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER_HORIZONTAL);
         root.setPadding(40, 40, 40, 40);
-        root.setBackgroundColor(0xFFFFFFFF);
+        root.setBackgroundColor(Color.WHITE);
         titleText = new TextView(context);
         titleText.setText("上传中");
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);

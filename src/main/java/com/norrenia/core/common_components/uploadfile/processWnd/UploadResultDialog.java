@@ -2,6 +2,7 @@ package com.norrenia.core.common_components.uploadfile.processWnd;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ public class UploadResultDialog extends Dialog {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER_HORIZONTAL);
         root.setPadding(40, 40, 40, 40);
-        root.setBackgroundColor(0xFFFFFFFF);
+        root.setBackgroundColor(Color.WHITE);
         messageText = new TextView(context);
         TextView ok = new TextView(context);
         ok.setText("确定");
