@@ -227,8 +227,8 @@ public class BlackNumSharePopupWindow implements View.OnClickListener {
 
     private void initView(View view) {
         share_others_ll = view.findViewById(R.id.share_others_ll);
-        share_ll = (LinearLayout) view.findViewById(R.id.share_ll);
-        cancelText = (TextView) view.findViewById(R.id.btn_cancel);
+        share_ll = view.findViewById(R.id.share_ll);
+        cancelText = view.findViewById(R.id.btn_cancel);
         setShareView();
         cancelText.setOnClickListener(this);
         View empty_view = view.findViewById(R.id.empty_view);
