@@ -351,8 +351,8 @@ public class BaseAndroidWebFragment extends BaseAutoRefreshFragment implements C
         }
     };
 
-    public void setOnProgressChanged(OnWebLoadChanged onProgressListeners) {
-        this.onWebLoadChanged = onProgressListeners;
+    public void setOnProgressChanged(OnWebLoadChanged onWebLoadChanged) {
+        this.onWebLoadChanged = onWebLoadChanged;
     }
 
     private WebChromeClient mWebChromeClient = new WebChromeClient() {
