@@ -233,7 +233,7 @@ public class CmsDetailVideo extends FrameLayout implements SeekBar.OnSeekBarChan
                 binding.imgAdPauseClose.setOnClickListener(v -> binding.LlAdPause.setVisibility(GONE));
                 ImageManager.getImageLoader().loadImage(binding.imgAdPause, adItem.getPicture_url());
                 binding.imgAdPause.setOnClickListener(v -> {
-                    ((IAdService) ModuleContext.getInstance().getServiceInstanceByType(IAdService.class)).onAdClick(adItem.getId(), cmsInfoEntry.getId(), RequestAdWareStyle.STYLE_CMS_CONTENT_DETAILS);
+                    ModuleContext.getInstance().getServiceInstanceByType(IAdService.class).onAdClick(adItem.getId(), cmsInfoEntry.getId(), RequestAdWareStyle.STYLE_CMS_CONTENT_DETAILS);
                     if (!TextUtils.isEmpty(adItem.getLink_url())) {
                         new NewsDetailHelper(context).gotoWebUrl(new ShareContent(), adItem.getLink_url());
                     }
@@ -250,7 +250,7 @@ public class CmsDetailVideo extends FrameLayout implements SeekBar.OnSeekBarChan
                 binding.imgAdSubscriptClose.setOnClickListener(v -> binding.LlAdSubscript.setVisibility(GONE));
                 ImageManager.getImageLoader().loadImage(binding.imgAdSubscript, adItem.getPicture_url());
                 binding.imgAdSubscript.setOnClickListener(v -> {
-                    ((IAdService) ModuleContext.getInstance().getServiceInstanceByType(IAdService.class)).onAdClick(adItem.getId(), cmsInfoEntry.getId(), RequestAdWareStyle.STYLE_CMS_CONTENT_DETAILS);
+                    ModuleContext.getInstance().getServiceInstanceByType(IAdService.class).onAdClick(adItem.getId(), cmsInfoEntry.getId(), RequestAdWareStyle.STYLE_CMS_CONTENT_DETAILS);
                     if (!TextUtils.isEmpty(adItem.getLink_url())) {
                         new NewsDetailHelper(context).gotoWebUrl(new ShareContent(), adItem.getLink_url());
                     }
@@ -593,7 +593,7 @@ public class CmsDetailVideo extends FrameLayout implements SeekBar.OnSeekBarChan
         // keep handling the event.
         videoView.setOnTouchListener((v, event) -> {
             if (havaHeadAd()) {
-                ((IAdService) ModuleContext.getInstance().getServiceInstanceByType(IAdService.class)).onAdClick(headAdItem.getId(), cmsInfoEntry.getId(), RequestAdWareStyle.STYLE_CMS_CONTENT_DETAILS);
+                ModuleContext.getInstance().getServiceInstanceByType(IAdService.class).onAdClick(headAdItem.getId(), cmsInfoEntry.getId(), RequestAdWareStyle.STYLE_CMS_CONTENT_DETAILS);
                 if (!TextUtils.isEmpty(headAdItem.getLink_url())) {
                     new NewsDetailHelper(context).gotoWebUrl(new ShareContent(), headAdItem.getLink_url());
                 }

@@ -16,7 +16,6 @@ import com.norrenia.core.global_config.app_config.AppBuildManager;
 import com.norrenia.core.global_config.app_config.BuildApk;
 import com.norrenia.core.utils.Util;
 import com.norrenia.modulecommon.cms.model.ContentCmsEntry;
-import com.norrenia.modulecommon.navigation.INavigationData;
 import com.zhpan.bannerview.BannerViewPager;
 import com.zhpan.bannerview.BaseBannerAdapter;
 import com.zhpan.bannerview.BaseViewHolder;
@@ -41,8 +40,7 @@ public class SliderBannerColumnsView implements ISliderView {
                 .setIndicatorSliderWidth(Util.dp2px(rootView.getContext(), 24))
                 .setIndicatorHeight(Util.dp2px(rootView.getContext(), 2))
                 .setOnPageClickListener((v, position1) -> {
-                    // The cast requires every child entry to be an INavigationData.
-                    NavigationManager.navigation(rootView.getContext(), (INavigationData) entry.getContentCmsEntries().get(position1));
+                    NavigationManager.navigation(rootView.getContext(), entry.getContentCmsEntries().get(position1));
                 })
                 .create(entry.getContentCmsEntries());
     }
