@@ -80,7 +80,7 @@ public class HomeAdRepo {
                         super.onError(e);
                         // Any error except code 1001 drops the cached ad and its file. Code 1001
                         // keeps them.
-                        if (e.getCode() != 1001) {
+                        if (e.getCode() != ApiException.NETWORK_ERROR) {
                             deleteOldAd(HomeAdRepo.getAdFromCache());
                         }
                         try {

@@ -560,8 +560,8 @@ public class CmsDetailVideo extends FrameLayout implements SeekBar.OnSeekBarChan
         videoView.addOnStatusChangeListener(state -> {
             // States 1, 2 and 3 all count as playing for the play button. State 3 also hides the
             // cover frame after 200 ms and restarts the control timer.
-            boolean isBuffing = state == 2 || state == 1 || state == 3;
-            if (state == 3) {
+            boolean isBuffing = state == IjkVideoView.STATE_PREPARED || state == IjkVideoView.STATE_PREPARING || state == IjkVideoView.STATE_PLAYING;
+            if (state == IjkVideoView.STATE_PLAYING) {
                 getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
