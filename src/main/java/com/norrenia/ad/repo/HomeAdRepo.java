@@ -36,9 +36,9 @@ public class HomeAdRepo {
      * Returns null when nothing has been stored.
      */
     public static AdsEntry getAdFromCache() {
-        String str = SPUtils.get(HOME_AD_KEY, "");
-        if (!TextUtils.isEmpty(str)) {
-            return GsonUtil.json2obj(str, AdsEntry.class);
+        String json = SPUtils.get(HOME_AD_KEY, "");
+        if (!TextUtils.isEmpty(json)) {
+            return GsonUtil.json2obj(json, AdsEntry.class);
         }
         return null;
     }
@@ -117,9 +117,9 @@ public class HomeAdRepo {
                 ad.setVideoUrl(videoName);
                 SPUtils.put(HOME_AD_KEY, GsonUtil.obj2json(ads));
             } else {
-                String filePath = EasyFileUtils.getFileNameFromUrl(ad.getVideoUrl());
+                String fileName = EasyFileUtils.getFileNameFromUrl(ad.getVideoUrl());
                 String fileDir = EasyFileUtils.getDefaultFilePath();
-                RxHttpUtils.downloadFile(ad.getVideoUrl()).subscribe(new DownloadObserver(filePath, fileDir) {
+                RxHttpUtils.downloadFile(ad.getVideoUrl()).subscribe(new DownloadObserver(fileName, fileDir) {
                     @Override
                     protected void onSuccess(long currentPosition, long totalSize, float progress, boolean completed, String filePath) {
 
@@ -147,9 +147,9 @@ public class HomeAdRepo {
                 ad.setPicture_url(pictureName);
                 SPUtils.put(HOME_AD_KEY, GsonUtil.obj2json(ads));
             } else {
-                String filePath = EasyFileUtils.getFileNameFromUrl(ad.getPicture_url());
+                String fileName = EasyFileUtils.getFileNameFromUrl(ad.getPicture_url());
                 String fileDir = EasyFileUtils.getDefaultFilePath();
-                RxHttpUtils.downloadFile(ad.getPicture_url()).subscribe(new DownloadObserver(filePath, fileDir) {
+                RxHttpUtils.downloadFile(ad.getPicture_url()).subscribe(new DownloadObserver(fileName, fileDir) {
                     @Override
                     protected void onSuccess(long currentPosition, long totalSize, float progress, boolean completed, String filePath) {
 
