@@ -504,10 +504,10 @@ public class FloatAudioManager implements LifecycleObserver {
         ImageView mCloseFloat = (ImageView) radioFloatView.findViewById(R.id.image_close);
         // A value of true reads the channel from the music player and false reads it from
         // AudioPlayMgrIjk. The channel set at line 244 feeds the music case.
-        ContentCmsInfoEntry tempParentEntity = isLiveOrMusic ? MusicAudioPlayMgrIjk.getInstance().getPlayingChannel() : AudioPlayMgrIjk.getInstance().getPlayingChannel();
-        Util.LoadThumebImage(mThumbParent, tempParentEntity.getImageThumb(), null);
-        mRadioName.setText(tempParentEntity.getTitle());
-        mRadioFm.setText(tempParentEntity.getSummary());
+        ContentCmsInfoEntry playingChannel = isLiveOrMusic ? MusicAudioPlayMgrIjk.getInstance().getPlayingChannel() : AudioPlayMgrIjk.getInstance().getPlayingChannel();
+        Util.LoadThumebImage(mThumbParent, playingChannel.getImageThumb(), null);
+        mRadioName.setText(playingChannel.getTitle());
+        mRadioFm.setText(playingChannel.getSummary());
         // Closing only hides the window; playback continues.
         mCloseFloat.setOnClickListener(v -> radioFloatView.hide());
         mRadioFloatLayout.setOnClickListener((v -> {
