@@ -70,7 +70,7 @@ public class NewsDetailHelper {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ad -> cb.onSuccess(false, ad), e -> cb.onFail(toApiException(e)));
+                .subscribe(entryWithAds -> cb.onSuccess(false, entryWithAds), e -> cb.onFail(toApiException(e)));
     }
 
     /** A page ad ("adTop", "adCenter", "adBottom") of a content whose ads were loaded, or null. */

@@ -110,8 +110,8 @@ public class NewCmsDetailsPresenter extends BaseMvpPresenter<NewCmsDetailsContra
     private void getContentAdsEntry(ContentCmsInfoEntry entry) {
         getNewsDetailHelper().getContentAdsEntry(entry, new DataRequest.DataCallback<ContentCmsInfoEntry>() {
             @Override
-            public void onSuccess(boolean b, ContentCmsInfoEntry ad) {
-                mView.setDetailView(ad);
+            public void onSuccess(boolean isAppend, ContentCmsInfoEntry entryWithAds) {
+                mView.setDetailView(entryWithAds);
             }
 
             @Override
