@@ -96,8 +96,8 @@ public class CmsCommentView extends CmsContentBlock {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(comments -> {
                     page = next;
-                    for (CmsComment c : comments) {
-                        addComment(c);
+                    for (CmsComment comment : comments) {
+                        addComment(comment);
                     }
                     if (commentListener != null) {
                         commentListener.getCommentDataSucceed();
@@ -115,9 +115,9 @@ public class CmsCommentView extends CmsContentBlock {
                 });
     }
 
-    private void addComment(CmsComment c) {
+    private void addComment(CmsComment comment) {
         TextView view = new TextView(getContext());
-        view.setText(c.getUser_name() + "：" + c.getContent());
+        view.setText(comment.getUser_name() + "：" + comment.getContent());
         view.setTextColor(Color.DKGRAY);
         view.setPadding(0, padding / 2, 0, padding / 2);
         list.addView(view);

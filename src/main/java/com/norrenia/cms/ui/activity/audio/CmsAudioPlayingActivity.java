@@ -59,25 +59,25 @@ public class CmsAudioPlayingActivity extends AppCompatActivity {
             desc.setText(playing.getDesc());
         }
         list.removeAllViews();
-        for (FloatViewEntity e : entities) {
+        for (FloatViewEntity entity : entities) {
             TextView row = new TextView(this);
-            row.setText(e.getTitle());
+            row.setText(entity.getTitle());
             row.setPadding(0, 24, 0, 24);
-            row.setTextColor(playing != null && playing.getId() == e.getId() ? Color.RED : Color.DKGRAY);
-            row.setOnClickListener(v -> play(e));
+            row.setTextColor(playing != null && playing.getId() == entity.getId() ? Color.RED : Color.DKGRAY);
+            row.setOnClickListener(v -> play(entity));
             list.addView(row);
         }
     }
 
-    private void play(FloatViewEntity e) {
+    private void play(FloatViewEntity entity) {
         IHomeService home = RouteCenter.homeRouter();
         if (home == null) {
             return;
         }
         Intent intent = new Intent();
         intent.putExtra("entities", new ArrayList<>(entities));
-        intent.putExtra("audioId", e.getId());
+        intent.putExtra("audioId", entity.getId());
         home.showInnerRadioView(intent);
-        show(e);
+        show(entity);
     }
 }
