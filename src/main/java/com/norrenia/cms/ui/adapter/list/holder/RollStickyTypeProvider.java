@@ -124,9 +124,9 @@ public class RollStickyTypeProvider extends BaseItemProvider<ContentCmsEntry, Ba
             TextView textView = view.findViewById(R.id.text_title);
             textView.setText(entry.getTitle());
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            StickRoundRectBackgroundSpan tss = new StickRoundRectBackgroundSpan(textView.getContext(), mContext.getResources().getColor(R.color.public_purple_bkg));
+            StickRoundRectBackgroundSpan stickSpan = new StickRoundRectBackgroundSpan(textView.getContext(), mContext.getResources().getColor(R.color.public_purple_bkg));
             String s = "置顶";
-            builder.append(s, tss, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.append(s, stickSpan, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             builder.append(entry.getTitle());
             if (AppBuildManager.getInstance().getBuildApk() == BuildApk.LIANGSHAN) {

@@ -34,13 +34,13 @@ public class SliderBannerColumnsView implements ISliderView {
     @Override
     public void covertData(View rootView, ContentCmsEntry entry, int position) {
         banner = rootView.findViewById(R.id.banner_pager);
-        // Clicks index the same list passed to create(), so position1 is a page index into it. It
+        // Clicks index the same list passed to create(), so pagePosition is a page index into it. It
         // is not the adapter position of the outer row.
         banner.setAdapter(new BannerAdapter())
                 .setIndicatorSliderWidth(Util.dp2px(rootView.getContext(), 24))
                 .setIndicatorHeight(Util.dp2px(rootView.getContext(), 2))
-                .setOnPageClickListener((v, position1) -> {
-                    NavigationManager.navigation(rootView.getContext(), entry.getContentCmsEntries().get(position1));
+                .setOnPageClickListener((v, pagePosition) -> {
+                    NavigationManager.navigation(rootView.getContext(), entry.getContentCmsEntries().get(pagePosition));
                 })
                 .create(entry.getContentCmsEntries());
     }
