@@ -125,8 +125,7 @@ public class RollStickyTypeProvider extends BaseItemProvider<ContentCmsEntry, Ba
             textView.setText(entry.getTitle());
             SpannableStringBuilder builder = new SpannableStringBuilder();
             StickRoundRectBackgroundSpan stickSpan = new StickRoundRectBackgroundSpan(textView.getContext(), mContext.getResources().getColor(R.color.public_purple_bkg));
-            String s = "置顶";
-            builder.append(s, stickSpan, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.append("置顶", stickSpan, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             builder.append(entry.getTitle());
             if (AppBuildManager.getInstance().getBuildApk() == BuildApk.LIANGSHAN) {
