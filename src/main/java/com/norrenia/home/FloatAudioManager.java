@@ -181,8 +181,8 @@ public class FloatAudioManager implements LifecycleObserver {
     }
 
     /**
-     * This stays null until ON_CREATE runs with mainActivity set. requestPermission at line 280
-     * relies on it.
+     * This stays null until ON_CREATE runs with mainActivity set. requestPermission in
+     * showInnerRadioView relies on it.
      */
     ActivityResultLauncher<String> launcher;
 
@@ -503,7 +503,7 @@ public class FloatAudioManager implements LifecycleObserver {
         TextView mRadioFm = (TextView) radioFloatView.findViewById(R.id.text_radio_fm);
         ImageView mCloseFloat = (ImageView) radioFloatView.findViewById(R.id.image_close);
         // A value of true reads the channel from the music player and false reads it from
-        // AudioPlayMgrIjk. The channel set at line 244 feeds the music case.
+        // AudioPlayMgrIjk. The channel set in showInnerRadioView feeds the music case.
         ContentCmsInfoEntry playingChannel = isLiveOrMusic ? MusicAudioPlayMgrIjk.getInstance().getPlayingChannel() : AudioPlayMgrIjk.getInstance().getPlayingChannel();
         Util.LoadThumebImage(mThumbParent, playingChannel.getImageThumb(), null);
         mRadioName.setText(playingChannel.getTitle());
