@@ -45,11 +45,11 @@ public class DanBaHomePageTopBar extends AbsHomePageTopBar {
     public void onThemeChanged(LocalThemeConfig localThemeConfig) {
         super.onThemeChanged(localThemeConfig);
         int topTextColor = localThemeConfig.topTxtColor;
-        Context itemView = getContext();
+        Context context = getContext();
         String logoUrl = localThemeConfig.topIconUrl;
         // With an empty logo URL nothing is loaded, and the logo's visibility is left as the
         // layout set it.
-        if (!TextUtils.isEmpty(logoUrl) && itemView != null) {
+        if (!TextUtils.isEmpty(logoUrl) && context != null) {
             if (mLogoImgV != null) {
                 mLogoImgV.setVisibility(VISIBLE);
                 // The requested size is the view's current size, which is 0x0 if the theme is

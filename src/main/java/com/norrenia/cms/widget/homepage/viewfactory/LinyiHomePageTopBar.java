@@ -78,9 +78,9 @@ public class LinyiHomePageTopBar extends AbsHomePageTopBar {
         super.onThemeChanged(localThemeConfig);
         int topTextColor = localThemeConfig.topTxtColor;
 
-        Context itemView = getContext();
+        Context context = getContext();
         String logoUrl = localThemeConfig.topIconUrl;
-        if (!TextUtils.isEmpty(logoUrl) && itemView != null) {
+        if (!TextUtils.isEmpty(logoUrl) && context != null) {
             if (mIvLogo != null) {
                 mIvLogo.setVisibility(VISIBLE);
                 ImageManager.getImageLoader().loadImage(mIvLogo, logoUrl,
@@ -141,7 +141,7 @@ public class LinyiHomePageTopBar extends AbsHomePageTopBar {
                 }
             };
             recyclerView.setAdapter(adapter);
-            adapter.setOnItemClickListener((adapter, view12, position) -> {
+            adapter.setOnItemClickListener((adapter, itemView, position) -> {
                 // The lambda parameter named adapter shadows the field, hence this.adapter.
                 ColumnCmsEntry itemData = this.adapter.getData().get(position);
                 if (itemData != null) {

@@ -102,9 +102,9 @@ public class PengShanHomePageTopBar extends AbsHomePageTopBar {
         super.onThemeChanged(localThemeConfig);
         int topTextColor = localThemeConfig.topTxtColor;
 
-        Context itemView = getContext();
+        Context context = getContext();
         String logoUrl = localThemeConfig.topIconUrl;
-        if (!TextUtils.isEmpty(logoUrl) && itemView != null) {
+        if (!TextUtils.isEmpty(logoUrl) && context != null) {
             if (mIvLogo != null) {
                 mIvLogo.setVisibility(VISIBLE);
                 // Unlike the other bars, this one loads through Util.LoadImageErrorUrl with the
