@@ -1,7 +1,7 @@
 package com.norrenia.modulehub;
 
 /**
- * Kind of a module lifecycle event (no event is sent yet).
+ * Kind of a module lifecycle event.
  */
 public enum ModuleEvent {
 }

@@ -1,7 +1,7 @@
 package com.norrenia.modulecommon.liveshop.model;
 
 /**
- * Live-shopping room detail (only named as a type so far).
+ * Live-shopping room detail.
  */
 public class LiveInfoDetailBean {
 }

@@ -1,7 +1,7 @@
 package com.norrenia.modulecommon.usercenter.model;
 
 /**
- * The user's real-name verification state (only named as a type so far).
+ * The user's real-name verification state.
  */
 public class RealNameVerificationModel {
 }

@@ -1,7 +1,7 @@
 package com.norrenia.modulecommon.usercenter.model;
 
 /**
- * Coin/points balance of the user (only named as a type so far).
+ * Coin/points balance of the user.
  */
 public class WalletAccountModel {
 }
