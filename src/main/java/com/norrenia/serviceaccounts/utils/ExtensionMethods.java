@@ -15,7 +15,6 @@ import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -230,7 +229,7 @@ public interface ExtensionMethods {
                 ToastUtils.toastMsgFunction(context, context.getString(R.string.string_disallow_publish_topic));
             } else {
                 // The prompt is anchored on the activity's content view.
-                if (com.norrenia.serviceaccounts.utils.ExtensionMethods.checkNeedVerifyPhone((ViewGroup) ((Activity) context).findViewById(android.R.id.content), columnId)) {
+                if (com.norrenia.serviceaccounts.utils.ExtensionMethods.checkNeedVerifyPhone(((Activity) context).findViewById(android.R.id.content), columnId)) {
                     return;
                 }
                 Intent intent = new Intent();

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -94,7 +93,7 @@ public class ContentDetailFragment extends RefreshFragment<Object> implements On
                     TextView text = view.findViewById(R.id.text_commend_content);
                     ExtensionMethods.contentAddTemplateTypeAndTopics(text, content, false);
                     text.setMovementMethod(LinkMovementMethod.getInstance());
-                    AttachmentViewManager.attacheToGridLayout(getContext(), (ViewGroup) view.findViewById(R.id.grid_images), content.getAttachments(),
+                    AttachmentViewManager.attacheToGridLayout(getContext(), view.findViewById(R.id.grid_images), content.getAttachments(),
                             (position, attachment, urls) -> Utils.openFullMediaActivity(getContext(), attachment, position, urls));
                     CommendAdapter.bindOfficerReply(view.findViewById(R.id.officer_reply), content);
                 }, e -> ToastUtils.toastMsgFunction(getContext(), RequestManager.errorMessage(e)));

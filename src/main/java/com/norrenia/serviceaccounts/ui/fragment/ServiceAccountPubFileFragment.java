@@ -143,13 +143,13 @@ public class ServiceAccountPubFileFragment extends BaseFragment implements View.
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        mTopTitle = ((TextView) rootView.findViewById(R.id.community_pub_top_title));
-        mContentEdit = ((EditText) rootView.findViewById(R.id.commit_content_edt));
-        mContentEditNum = ((TextView) rootView.findViewById(R.id.commit_content_edt_num));
+        mTopTitle = rootView.findViewById(R.id.community_pub_top_title);
+        mContentEdit = rootView.findViewById(R.id.commit_content_edt);
+        mContentEditNum = rootView.findViewById(R.id.commit_content_edt_num);
         initEdittext();
-        backBtn = ((ImageButton) rootView.findViewById(R.id.btn_retun));
+        backBtn = rootView.findViewById(R.id.btn_retun);
         backBtn.setOnClickListener(this);
-        mPublishBtn = ((TextView) rootView.findViewById(R.id.commonity_publish_btn));
+        mPublishBtn = rootView.findViewById(R.id.commonity_publish_btn);
         mPublishBtn.setOnClickListener(this);
         fileup_imgs_recycler = view.findViewById(R.id.fileup_imgs_recycler);
         initGridView();
@@ -303,7 +303,7 @@ public class ServiceAccountPubFileFragment extends BaseFragment implements View.
                     // 10 - 5 = 5, which caps the total at 9.
                     if (adList.size() == 1) {
                         chooseType = PictureMimeType.ofAll();
-                    } else if (PictureMimeType.getMimeType(((LocalMedia) adapter.getData().get(0))
+                    } else if (PictureMimeType.getMimeType(adapter.getData().get(0)
                             .getMimeType()) == 1) {
                         chooseType = PictureMimeType.ofImage();
                         max = 10 - adList.size();
@@ -350,7 +350,7 @@ public class ServiceAccountPubFileFragment extends BaseFragment implements View.
 
                 } else {
                     if (adapter.getData().size() > 0) {
-                        LocalMedia localMedia = (LocalMedia) adapter.getItem(position);
+                        LocalMedia localMedia = adapter.getItem(position);
                         if (PictureMimeType.getMimeType(localMedia.getMimeType()) == 1) {
                             List<LocalMedia> img = new ArrayList<>();
                             // The preview list stops before the last entry so the add cell is left

@@ -120,7 +120,7 @@ public class SubCommentFragment extends RefreshFragment<SubCommentPresenter> imp
     @Override
     public void onClick(int position, int id) {
         // Every item in this adapter is a SubReply. The 0 is passed in place of a column id.
-        SubReply reply = (SubReply) adapter.getData().get(position);
+        SubReply reply = adapter.getData().get(position);
         mPresenter.checkOnclickEvent(id, position, reply.getAttitude(), 0, reply.getId());
     }
 
