@@ -63,11 +63,11 @@ public interface ExtensionMethods {
                 .setPermissionListener(new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
-                        ConfigManager.getInstance().getVideoLimitDurationObserve(obj -> {
+                        ConfigManager.getInstance().getVideoLimitDurationObserve(duration -> {
                             Intent intent = new Intent();
                             intent.putExtra("id",columnId);
                             intent.putExtra("type", 1);
-                            intent.putExtra("duration", obj);
+                            intent.putExtra("duration", duration);
                             DefaultFragmentActivity.start(context,AcvityCameraTabFragment.class.getName(), intent);
                         });
                     }
@@ -86,18 +86,18 @@ public interface ExtensionMethods {
     }
 
     /**
-     * Style 1 uses the tinted complete icon and purple text. Other styles use the plain icon and
-     * grey text. curStateOfSatisfy puts the icon on the left when true and on the right when
+     * Attitude 1 uses the tinted complete icon and purple text. Other attitudes use the plain icon and
+     * grey text. iconOnLeft puts the icon on the left when true and on the right when
      * false.
      */
-    static void dianZanViewStatus(TextView view, int localStyle, boolean curStateOfSatisfy) {
-        if (localStyle == 1) {
+    static void dianZanViewStatus(TextView view, int attitude, boolean iconOnLeft) {
+        if (attitude == 1) {
             Drawable drawable = UtilHelp.tintDrawable(ContextCompat.getDrawable(view.getContext(), R.drawable.ic_dianzan_complete), ColorStateList.valueOf(ContextCompat.getColor(view.getContext(), R.color.public_purple_bkg)));
-            view.setCompoundDrawablesWithIntrinsicBounds(curStateOfSatisfy ? drawable : null, null, curStateOfSatisfy ? null : drawable, null);
+            view.setCompoundDrawablesWithIntrinsicBounds(iconOnLeft ? drawable : null, null, iconOnLeft ? null : drawable, null);
             view.setTextColor(ContextCompat.getColor(view.getContext(), R.color.public_purple_bkg));
             return;
         }
-        view.setCompoundDrawablesWithIntrinsicBounds(curStateOfSatisfy ? R.drawable.ic_dianzan : 0, 0, curStateOfSatisfy ? 0 : R.drawable.ic_dianzan, 0);
+        view.setCompoundDrawablesWithIntrinsicBounds(iconOnLeft ? R.drawable.ic_dianzan : 0, 0, iconOnLeft ? 0 : R.drawable.ic_dianzan, 0);
         view.setTextColor(ContextCompat.getColor(view.getContext(), R.color.color_66000000));
 
     }
@@ -185,8 +185,8 @@ public interface ExtensionMethods {
      * returns false for an uncached column, a column without phone verification, no user, or a
      * user who already has a number.
      */
-    static boolean checkNeedVerifyPhone(View v, long enterpriseID) {
-        ColumnResponse columnMode = ColumnCacheManager.getColumnById(enterpriseID);
+    static boolean checkNeedVerifyPhone(View v, long columnId) {
+        ColumnResponse columnMode = ColumnCacheManager.getColumnById(columnId);
         if (columnMode != null && columnMode.ismVerifyPhone()) {
             Account.UserBean user = AppUserManager.getInstance().getUser().getUser();
             if (user != null && TextUtils.isEmpty(user.getPhone_number())) {  //需要埙证手机号

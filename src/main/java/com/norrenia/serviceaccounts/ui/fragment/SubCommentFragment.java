@@ -167,8 +167,8 @@ public class SubCommentFragment extends RefreshFragment<SubCommentPresenter> imp
     public void onPingLunReply(long topicId, long commendId) {
         // The ".post_reply" permission is checked per column through a callback. The write window
         // opens only when it is granted.
-        UserInfoManager.hasPermission(mColumnId, ".post_reply", vlaue -> {
-            if(!vlaue){
+        UserInfoManager.hasPermission(mColumnId, ".post_reply", value -> {
+            if(!value){
                 ToastUtils.toastMsgFunction(getActivity(),getString(R.string.string_disable_publish_reply));
             }else {
                 mReplyViewManager.showWriteMessageWindow(getActivity(), getActivity().getWindow().getDecorView(), mTopicId, commendId, SubCommentFragment.this);

@@ -182,13 +182,13 @@ public class OfficerReplyViewHolder implements ReplyViewManager.ICommendDialogLi
     }
 
     @Override
-    public boolean onParams(long messageId, long serviceId, String inputMessage) {
+    public boolean onParams(long messageId, long commendId, String inputMessage) {
         if (TextUtils.isEmpty(inputMessage)) {
             ToastUtils.toastNoContentCommendFunction(mContent.getContext());
             return false;
         }
         PublishReply publishReply = new PublishReply();
-        publishReply.setReplyId(serviceId);
+        publishReply.setReplyId(commendId);
         publishReply.setContent(inputMessage);
         TopicRequestManager.postTopicReply(messageId, publishReply,
                 response -> {
