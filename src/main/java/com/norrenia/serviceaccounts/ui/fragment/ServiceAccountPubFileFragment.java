@@ -289,11 +289,11 @@ public class ServiceAccountPubFileFragment extends BaseFragment implements View.
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Index of the trailing add cell.
-                int isAddSize = adList.size() - 1;
+                int addCellIndex = adList.size() - 1;
 
                 // The gallery opens only from the trailing add cell, and never while a video is
                 // selected (type 1).
-                if (position == isAddSize && type != 1) {
+                if (position == addCellIndex && type != 1) {
 //                    调用相册库
                     int chooseType = PictureMimeType.ofAll();
                     int max = 9;
