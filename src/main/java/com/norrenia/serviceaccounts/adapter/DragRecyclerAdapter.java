@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.norrenia.core.common_components.img.ImageManager;
@@ -61,7 +62,7 @@ public class DragRecyclerAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHo
             ImageManager.getImageLoader().loadImage(thumb, TextUtils.isEmpty(item.getRealPath()) ? item.getPath() : item.getRealPath());
         }
         helper.setGone(R.id.commeng_ing_del_thumb, !add)
-                .setGone(R.id.commeng_ing_video_mark, !add && PictureMimeType.getMimeType(item.getMimeType()) == 2)
+                .setGone(R.id.commeng_ing_video_mark, !add && PictureMimeType.getMimeType(item.getMimeType()) == PictureConfig.TYPE_VIDEO)
                 .addOnClickListener(R.id.commeng_ing_del_thumb);
     }
 }

@@ -66,6 +66,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -304,7 +305,7 @@ public class ServiceAccountPubFileFragment extends BaseFragment implements View.
                     if (adList.size() == 1) {
                         chooseType = PictureMimeType.ofAll();
                     } else if (PictureMimeType.getMimeType(adapter.getData().get(0)
-                            .getMimeType()) == 1) {
+                            .getMimeType()) == PictureConfig.TYPE_IMAGE) {
                         chooseType = PictureMimeType.ofImage();
                         max = 10 - adList.size();
                         type = 0;
@@ -329,7 +330,7 @@ public class ServiceAccountPubFileFragment extends BaseFragment implements View.
                                         // video (kind 2) switches type to 1 and limits the adapter
                                         // to one item; anything else keeps image mode with a limit
                                         // of 9.
-                                        if (PictureMimeType.getMimeType(result.get(0).getMimeType()) == 2) {
+                                        if (PictureMimeType.getMimeType(result.get(0).getMimeType()) == PictureConfig.TYPE_VIDEO) {
                                             type = 1;
                                             adapter.setMaxNumber(1);
                                         } else {
@@ -351,7 +352,7 @@ public class ServiceAccountPubFileFragment extends BaseFragment implements View.
                 } else {
                     if (adapter.getData().size() > 0) {
                         LocalMedia localMedia = adapter.getItem(position);
-                        if (PictureMimeType.getMimeType(localMedia.getMimeType()) == 1) {
+                        if (PictureMimeType.getMimeType(localMedia.getMimeType()) == PictureConfig.TYPE_IMAGE) {
                             List<LocalMedia> img = new ArrayList<>();
                             // The preview list stops before the last entry so the add cell is left
                             // out. Because images come before it, the tapped position still points
@@ -362,7 +363,7 @@ public class ServiceAccountPubFileFragment extends BaseFragment implements View.
                             PictureSelector.create(getActivity()).themeStyle(R.style.picture_default_style)
                                     .isNotPreviewDownload(true)
                                     .imageEngine(GlideEngine.createGlideEngine()).openExternalPreview(position, img);
-                        } else if (PictureMimeType.getMimeType(localMedia.getMimeType()) == 2) {
+                        } else if (PictureMimeType.getMimeType(localMedia.getMimeType()) == PictureConfig.TYPE_VIDEO) {
                             PictureSelector.create(getActivity()).externalPictureVideo(localMedia.getPath());
                         }
                     }
