@@ -229,7 +229,7 @@ public interface ExtensionMethods {
                 ToastUtils.toastMsgFunction(context, context.getString(R.string.string_disallow_publish_topic));
             } else {
                 // The prompt is anchored on the activity's content view.
-                if (com.norrenia.serviceaccounts.utils.ExtensionMethods.checkNeedVerifyPhone(((Activity) context).findViewById(android.R.id.content), columnId)) {
+                if (checkNeedVerifyPhone(((Activity) context).findViewById(android.R.id.content), columnId)) {
                     return;
                 }
                 Intent intent = new Intent();

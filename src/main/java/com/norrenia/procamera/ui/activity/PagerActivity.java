@@ -169,10 +169,10 @@ public class PagerActivity extends BaseMvpActivity<PaikeActivityInfoPresenter> i
     }
 
 
-    public class MyViewPagerSelecter implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
-        private androidx.fragment.app.FragmentStatePagerAdapter fragmentStatePagerAdapter;
+    public class MyViewPagerSelecter implements ViewPager.OnPageChangeListener {
+        private FragmentStatePagerAdapter fragmentStatePagerAdapter;
 
-        public MyViewPagerSelecter(androidx.fragment.app.FragmentStatePagerAdapter fragmentStatePagerAdapter) {
+        public MyViewPagerSelecter(FragmentStatePagerAdapter fragmentStatePagerAdapter) {
             this.fragmentStatePagerAdapter = fragmentStatePagerAdapter;
         }
 
@@ -234,12 +234,12 @@ public class PagerActivity extends BaseMvpActivity<PaikeActivityInfoPresenter> i
         }
 
         // Reads the adapter's private fragment list to reach the fragment at a given page
-        public Fragment getIndexFragment(androidx.fragment.app.FragmentStatePagerAdapter pagerAdapter, int index) {
+        public Fragment getIndexFragment(FragmentStatePagerAdapter pagerAdapter, int index) {
             try {
                 // Bound to the private field name "mFragments" in androidx
                 // FragmentStatePagerAdapter. If that name is absent, this returns null and
                 // playback is no longer started or paused on page change.
-                Field field = androidx.fragment.app.FragmentStatePagerAdapter.class.getDeclaredField("mFragments");
+                Field field = FragmentStatePagerAdapter.class.getDeclaredField("mFragments");
                 field.setAccessible(true);
                 ArrayList<Fragment> list = (ArrayList<Fragment>) field.get(pagerAdapter);
 
