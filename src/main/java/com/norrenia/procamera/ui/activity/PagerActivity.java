@@ -87,7 +87,7 @@ public class PagerActivity extends BaseMvpActivity<PaikeActivityInfoPresenter> i
 
     public void initData() {
         refreshLayout = findViewById(R.id.refresh_ptr_frame);
-        viewPager = findViewById(R.id.vertical_pager);;
+        viewPager = findViewById(R.id.vertical_pager);
         // Assumes the extra is an ArrayList. If the extra is missing, the adapter receives null.
         ArrayList<ContentModel> list = (ArrayList<ContentModel>) getIntent().getSerializableExtra(ACTIVITY_LIST);
         pagerAdapter = new ActivityPagerAdapter(getSupportFragmentManager(), list, isUserContent);
@@ -246,8 +246,7 @@ public class PagerActivity extends BaseMvpActivity<PaikeActivityInfoPresenter> i
                 // List positions equal page positions. Entries can be null for pages not yet
                 // created. The bounds check absorbs position-1 == -1 and position+1 past the end.
                 if (list.size() > 0 && index > -1 && index < list.size()) {
-                    Fragment fragment = (Fragment) list.get(index);
-                    return fragment;
+                    return list.get(index);
                 }
             } catch (NoSuchFieldException e) {
             } catch (IllegalAccessException e) {
