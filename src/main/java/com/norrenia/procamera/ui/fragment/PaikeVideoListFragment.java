@@ -1,6 +1,5 @@
 package com.norrenia.procamera.ui.fragment;
 
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,7 +58,7 @@ public abstract class PaikeVideoListFragment extends PaikeListFragment<ContentMo
             protected void convert(BaseViewHolder helper, ContentModel item) {
                 helper.setText(R.id.paike_item_title, item.getTitle());
                 helper.setText(R.id.paike_item_author, item.getNickname());
-                Util.LoadThumebImage((ImageView) helper.getView(R.id.paike_item_cover), item.getCover_url(), null);
+                Util.LoadThumebImage(helper.getView(R.id.paike_item_cover), item.getCover_url(), null);
             }
         };
     }

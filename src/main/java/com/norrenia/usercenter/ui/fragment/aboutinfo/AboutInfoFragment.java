@@ -42,11 +42,11 @@ public class AboutInfoFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         version_intro = view.findViewById(R.id.version_intro);
-        check_version_ll = (LinearLayout) view.findViewById(R.id.check_version_ll);
+        check_version_ll = view.findViewById(R.id.check_version_ll);
         internet_license_ll = view.findViewById(R.id.internet_license_ll);
         internet_license_textV = view.findViewById(R.id.internet_license_textV);
-        check_version_text = (TextView) view.findViewById(R.id.check_version_text);
-        app_version = (TextView) view.findViewById(R.id.app_version);
+        check_version_text = view.findViewById(R.id.check_version_text);
+        app_version = view.findViewById(R.id.app_version);
         jbrx_text = view.findViewById(R.id.jbrx_textV);
         // The report hotline is shown only when the session, its settings and a non-empty number
         // all exist. Otherwise the view keeps the visibility set in the layout.

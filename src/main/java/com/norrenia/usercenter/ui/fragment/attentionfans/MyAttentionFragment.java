@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -66,7 +65,7 @@ public class MyAttentionFragment extends Fragment {
             protected void convert(BaseViewHolder helper, Account.UserBean item) {
                 helper.setText(R.id.user_attention_name, item.getNickname());
                 helper.setText(R.id.user_attention_sign, item.getSignature());
-                Util.LoadThumebImage((ImageView) helper.getView(R.id.user_attention_avatar), item.getAvatar_url(), null);
+                Util.LoadThumebImage(helper.getView(R.id.user_attention_avatar), item.getAvatar_url(), null);
                 TextView follow = helper.getView(R.id.user_attention_follow);
                 follow.setText(unfollowed.contains(item.getId()) ? "关注" : "已关注");
                 follow.setOnClickListener(v -> setFollow(item, follow));
