@@ -35,9 +35,9 @@ public class MutiAttentionFragment extends BaseMvpFragment<MutiAttentionContract
     private static class MainTabViewPageAdapter extends FragmentStatePagerAdapter {
         private final List<Tab> mTabs = new ArrayList<>();
 
-        public MainTabViewPageAdapter(FragmentManager fm, List<Tab> mTabs) {
+        public MainTabViewPageAdapter(FragmentManager fm, List<Tab> tabs) {
             super(fm);
-            setFragments(mTabs);
+            setFragments(tabs);
         }
 
         /**
@@ -96,18 +96,18 @@ public class MutiAttentionFragment extends BaseMvpFragment<MutiAttentionContract
     @Override
     protected void initView() {
         super.initView();
-        List<MainTabViewPageAdapter.Tab> fragments = new ArrayList<>();
+        List<MainTabViewPageAdapter.Tab> tabList = new ArrayList<>();
         MainTabViewPageAdapter.Tab myFocus = new MainTabViewPageAdapter.Tab(getString(R.string.user_focus), new MyAttentionFragment(), null);
 
         Fragment serviceFragment = RouteCenter.serviceAccountRouter().getServiceAccountFocusFragment();
         MainTabViewPageAdapter.Tab serviceFocus = new MainTabViewPageAdapter.Tab(getString(R.string.user_service_accout), serviceFragment, null);
         // The order of adds sets the tab order: the user's own follows first, service accounts
         // second.
-        fragments.add(myFocus);
-        fragments.add(serviceFocus);
+        tabList.add(myFocus);
+        tabList.add(serviceFocus);
 
         // The child fragment manager makes the page fragments belong to this fragment.
-        MainTabViewPageAdapter mainAdapter = new MainTabViewPageAdapter(getChildFragmentManager(), fragments);
+        MainTabViewPageAdapter mainAdapter = new MainTabViewPageAdapter(getChildFragmentManager(), tabList);
         mViewPager.setAdapter(mainAdapter);
         // The strip is bound after setAdapter so it can read the page count and titles from the
         // adapter.
