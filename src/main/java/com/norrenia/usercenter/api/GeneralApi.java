@@ -93,23 +93,23 @@ public interface GeneralApi {
     Observable<RealNameVerificationModel> queryUserRealNameVerification();
 
     @PUT("public/users/current/bind-phone")
-    Observable<String> bindPhone(@Body BindPhoneRequest changeUserInfoRequest);
+    Observable<String> bindPhone(@Body BindPhoneRequest request);
 
     @PUT("public/users/current/user-device")
-    Observable<String> UpdateDevice(@Body UpdateDeviceRequest changeUserInfoRequest);
+    Observable<String> UpdateDevice(@Body UpdateDeviceRequest request);
 
 
     @PUT("public/users/current/change-phone-v2")
-    Observable<String> checkPhone(@Body CheckPhoneRequest changeUserInfoRequest);
+    Observable<String> checkPhone(@Body CheckPhoneRequest request);
 
     @POST("public/phone/send-code")
-    Observable<String> sendPhoneCode(@Body SendPhoneCodeRequest changeUserInfoRequest);
+    Observable<String> sendPhoneCode(@Body SendPhoneCodeRequest request);
 
     @POST("public/users/current/verify/phone")
-    Observable<String> verifyPhone(@Body VerifyPhoneRequest changeUserInfoRequest);
+    Observable<String> verifyPhone(@Body VerifyPhoneRequest request);
 
     @POST("public/users/current/merge")
-    Observable<String> mergePhone(@Body MergePhoneRequest changeUserInfoRequest);
+    Observable<String> mergePhone(@Body MergePhoneRequest request);
 
     @POST("public/users/current/logout")
     Observable<String> loginOut();
