@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.util.Comparator;
 import java.util.List;
 
-/** P1: the vertical video pager opened from a theme's grid. */
+/** The vertical video pager opened from a theme's grid. */
 @RunWith(RobolectricTestRunner.class)
 public class PagerActivityTest extends ClueTestBase {
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** P2: the screens ProcameraService returns and opens, over the server's video data. */
+/** The screens ProcameraService returns and opens, over the server's video data. */
 @RunWith(RobolectricTestRunner.class)
 public class ProcameraServiceTest extends ClueTestBase {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** U2: "my follows" with the followed users and the followed service accounts. */
+/** "My follows" with the followed users and the followed service accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class MutiAttentionFragmentTest extends ServiceTestBase {
 
