@@ -1,7 +1,7 @@
 package com.norrenia.procamera.entity;
 
 /**
- * Statistics of a paike activity (only named as a type so far).
+ * Statistics of a paike activity.
  */
 public class PaikeActInfoBean {
 }

@@ -1,7 +1,7 @@
 package com.norrenia.usercenter.entity;
 
 /**
- * A blocked user (only named as a type so far).
+ * A blocked user.
  */
 public class BlackNumEntry {
 }

@@ -1,7 +1,7 @@
 package com.norrenia.usercenter.entity;
 
 /**
- * A user interest tag (only named as a type so far).
+ * A user interest tag.
  */
 public class UserTagBean {
 }

@@ -1,7 +1,7 @@
 package com.norrenia.usercenter.api.requestbody;
 
 /**
- * Change-phone request (request body; no caller fills it yet).
+ * Change-phone request (request body).
  */
 public class CheckPhoneRequest {
 }

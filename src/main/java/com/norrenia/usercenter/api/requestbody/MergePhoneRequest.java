@@ -1,7 +1,7 @@
 package com.norrenia.usercenter.api.requestbody;
 
 /**
- * Merge of two accounts sharing a phone (request body; no caller fills it yet).
+ * Merge of two accounts sharing a phone (request body).
  */
 public class MergePhoneRequest {
 }

@@ -1,7 +1,7 @@
 package com.norrenia.usercenter.api.requestbody;
 
 /**
- * Request for an SMS code (request body; no caller fills it yet).
+ * Request for an SMS code (request body).
  */
 public class SendPhoneCodeRequest {
 }

@@ -1,7 +1,7 @@
 package com.norrenia.usercenter.api.requestbody;
 
 /**
- * Device info of the current user (request body; no caller fills it yet).
+ * Device info of the current user (request body).
  */
 public class UpdateDeviceRequest {
 }

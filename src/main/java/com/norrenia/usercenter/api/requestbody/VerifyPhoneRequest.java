@@ -1,7 +1,7 @@
 package com.norrenia.usercenter.api.requestbody;
 
 /**
- * Phone verification with its code (request body; no caller fills it yet).
+ * Phone verification with its code (request body).
  */
 public class VerifyPhoneRequest {
 }
