@@ -78,8 +78,8 @@ public class ColumnContentListFragment extends CommendListFragment {
             if (mAdapter != null) mTitle.setData(column);
         }, e -> {
         });
-        RequestManager.io(apis.getAnnouncements(mColumnId)).subscribe(a -> {
-            if (mAdapter != null) mTitle.setAnnouncement(a);
+        RequestManager.io(apis.getAnnouncements(mColumnId)).subscribe(announcements -> {
+            if (mAdapter != null) mTitle.setAnnouncement(announcements);
         }, e -> {
         });
     }
