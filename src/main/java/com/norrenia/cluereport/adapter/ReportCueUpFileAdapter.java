@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrenia.cluereport.R;
 import com.norrenia.core.common_components.img.ImageManager;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -19,7 +20,7 @@ public class ReportCueUpFileAdapter extends BaseQuickAdapter<LocalMedia, BaseVie
     @Override
     protected void convert(BaseViewHolder baseViewHolder, LocalMedia item) {
         // The video marker is shown only when the library reports mime category 2 for the item.
-        baseViewHolder.setGone(R.id.cue_item_tv_up_file_video,2== PictureMimeType.getMimeType(item.getMimeType()));
+        baseViewHolder.setGone(R.id.cue_item_tv_up_file_video,PictureConfig.TYPE_VIDEO== PictureMimeType.getMimeType(item.getMimeType()));
         ImageManager.getImageLoader().loadImage((ImageView) baseViewHolder.getView(R.id.cue_item_up_file_pic),item.getRealPath());
         // Delete is registered as a child click, so removing the file is left to the listener set
         // on this adapter.

@@ -152,7 +152,7 @@ public class ReportAppealFragment extends BaseFragment implements View.OnClickLi
         report_ask_politics_recycler_new.setLayoutManager(new LinearLayoutManager(getContext()));
         report_ask_politics_recycler_new.setNestedScrollingEnabled(false);
         ArrayList<ReportAppealsDetailBean> list = new ArrayList<>();
-        appealNewAdapter = new ReportAppealNewAdapter(list, 2);
+        appealNewAdapter = new ReportAppealNewAdapter(list, ReportAppealNewAdapter.APPEAL_ITEM_UI_RECTANGLE);
         report_ask_politics_recycler_new.setAdapter(appealNewAdapter);
         appealNewAdapter.setOnItemClickListener((adapter, view, position) -> {
             /** 跳转详情  id 是回复内容中的 id 不是targetId*/

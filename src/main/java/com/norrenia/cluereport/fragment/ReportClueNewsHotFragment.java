@@ -150,7 +150,7 @@ public class ReportClueNewsHotFragment extends BaseFragment {
 
     private void setCueRecycler() {
         List<ReportCueDetailBean> listData = new ArrayList<>();
-        cueNewsNewAdapter = new ReportCueNewsNewAdapter(listData, 1);
+        cueNewsNewAdapter = new ReportCueNewsNewAdapter(listData, ReportCueNewsNewAdapter.CUE_ITEM_UI_CIRCLE);
         recyclerView.setAdapter(cueNewsNewAdapter);
         // Shown whenever the adapter holds no rows, including before the first response arrives.
         cueNewsNewAdapter.setEmptyView(R.layout.recycler_empty_view, recyclerView);
@@ -168,7 +168,7 @@ public class ReportClueNewsHotFragment extends BaseFragment {
      */
     private void setAppealRecycler() {
         List<ReportAppealsDetailBean> listData = new ArrayList<>();
-        appealNewAdapter = new ReportAppealNewAdapter(listData, 1);
+        appealNewAdapter = new ReportAppealNewAdapter(listData, ReportAppealNewAdapter.APPEAL_ITEM_UI_CIRCLE);
         recyclerView.setAdapter(appealNewAdapter);
         appealNewAdapter.setEmptyView(R.layout.recycler_empty_view, recyclerView);
         appealNewAdapter.setOnItemClickListener((adapter, view, position) -> {

@@ -56,6 +56,7 @@ import com.google.gson.reflect.TypeToken;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -425,7 +426,7 @@ public class ReportClueUpMyCueFragment extends Fragment implements View.OnClickL
                     // The stored path is relativepath and name joined with no separator.
                     String upLoadUrl = upFileBean.getRelativepath() + upFileBean.getName();
                     // media type 2 is video, everything else is sent as a picture
-                    if (2 == PictureMimeType.getMimeType(essFile.getMimeType())) {
+                    if (PictureConfig.TYPE_VIDEO == PictureMimeType.getMimeType(essFile.getMimeType())) {
                         List<ReportCueUpCueRequest.VideosBean> videos = cueUpCueRequest.getVideos();
                         ReportCueUpCueRequest.VideosBean videosBean = new ReportCueUpCueRequest.VideosBean();
                         videosBean.setName(upFileBean.getName());

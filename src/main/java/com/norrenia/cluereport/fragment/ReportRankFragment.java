@@ -354,7 +354,7 @@ public class ReportRankFragment extends BaseFragment implements View.OnClickList
         cue_flipper_notice.setAutoStart(true);
         cue_flipper_notice.setFlipInterval(2000);
         // View.setNestedScrollingEnabled exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cue_flipper_notice.setNestedScrollingEnabled(true);
         }
         cue_flipper_notice.startFlipping();
