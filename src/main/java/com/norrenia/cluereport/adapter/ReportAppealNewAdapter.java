@@ -2,7 +2,6 @@ package com.norrenia.cluereport.adapter;
 
 import android.graphics.Color;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -64,7 +63,7 @@ public class ReportAppealNewAdapter extends BaseMultiItemQuickAdapter<ReportAppe
                 .setText(R.id.cue_item_tv_new_time, DateUtils.getFileLastModifyTime(item.getCreationTime()))
                 .setText(R.id.cue_item_iv_new_type, "#" + item.getAppealTypeName() + "#")
                 .setText(R.id.cue_item_iv_new_read, item.getViewCount() + "阅读")
-                .setText(R.id.cue_item_iv_new_comment, String.valueOf(item.getCommentCount() + "评论"))
+                .setText(R.id.cue_item_iv_new_comment, item.getCommentCount() + "评论")
                 .setText(R.id.cue_item_tv_new_content, item.getTitle());
         // Audit state 3 gets the cue_img_do_ed badge; every other state gets cue_img_doing.
         if (item.getAuditState() == 3) {
@@ -73,7 +72,7 @@ public class ReportAppealNewAdapter extends BaseMultiItemQuickAdapter<ReportAppe
             helper.setBackgroundRes(R.id.cue_item_tv_new_grade, R.mipmap.cue_img_doing);
         }
 
-        ImageManager.getImageLoader().loadImage((ImageView) helper.getView(R.id.cue_item_iv_new_head), item.getAuthorAvatarUrl());
+        ImageManager.getImageLoader().loadImage(helper.getView(R.id.cue_item_iv_new_head), item.getAuthorAvatarUrl());
         final List<ReportPic> data = item.getPicList();
         switch (helper.getItemViewType()) {
             case APPEAL_ITEM_TYPE_NO_PIC:
@@ -88,7 +87,7 @@ public class ReportAppealNewAdapter extends BaseMultiItemQuickAdapter<ReportAppe
                 if (data.size() > 0) {
                     // 112 为视频类型
                     helper.setGone(R.id.cue_item_iv_new_pic_player, !(data.get(0).getType() != 112));
-                    ImageManager.getImageLoader().loadImage((ImageView) helper.getView(R.id.cue_item_iv_new_pic_one), data.get(0).getUrl());
+                    ImageManager.getImageLoader().loadImage(helper.getView(R.id.cue_item_iv_new_pic_one), data.get(0).getUrl());
                 }
 
                 break;
@@ -101,7 +100,7 @@ public class ReportAppealNewAdapter extends BaseMultiItemQuickAdapter<ReportAppe
                     @Override
                     protected void convert(BaseViewHolder helper, ReportPic item) {
                         helper.setGone(R.id.cue_item_iv_new_pic_more_player, item.getType() == 112);
-                        ImageManager.getImageLoader().loadImage((ImageView) helper.getView(R.id.cue_item_iv_new_pic_more_item), item.getUrl());
+                        ImageManager.getImageLoader().loadImage(helper.getView(R.id.cue_item_iv_new_pic_more_item), item.getUrl());
                     }
                 };
                 // Tapping any thumbnail opens the whole appeal's detail, using the outer item's

@@ -1,7 +1,6 @@
 package com.norrenia.cluereport.adapter;
 
 import android.graphics.drawable.Drawable;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -32,7 +31,7 @@ public class ReportCueDetailsCommenAdapter extends BaseQuickAdapter<ReportCueRoo
     protected void convert(BaseViewHolder helper, ReportCueRootCommentsBean.DataBean item) {
         // The reply button appears only in the root-comment list; sub-comment lists hide it.
         helper.setGone(R.id.cue_tv_comment_reply, !isSubComment);
-        Util.LoadThumebImage((ImageView) helper.getView(R.id.cue_iv_comment_head), item.getAuthorAvatarUrl(), null);
+        Util.LoadThumebImage(helper.getView(R.id.cue_iv_comment_head), item.getAuthorAvatarUrl(), null);
 
         helper.setText(R.id.cue_tv_comment_name, item.getAuthorNickname())
                 .setText(R.id.cue_tv_comment_price_num, String.valueOf(item.getLikeCount()))

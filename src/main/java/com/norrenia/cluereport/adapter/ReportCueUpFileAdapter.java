@@ -1,6 +1,5 @@
 package com.norrenia.cluereport.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -21,7 +20,7 @@ public class ReportCueUpFileAdapter extends BaseQuickAdapter<LocalMedia, BaseVie
     protected void convert(BaseViewHolder baseViewHolder, LocalMedia item) {
         // The video marker is shown only when the library reports mime category 2 for the item.
         baseViewHolder.setGone(R.id.cue_item_tv_up_file_video,PictureConfig.TYPE_VIDEO== PictureMimeType.getMimeType(item.getMimeType()));
-        ImageManager.getImageLoader().loadImage((ImageView) baseViewHolder.getView(R.id.cue_item_up_file_pic),item.getRealPath());
+        ImageManager.getImageLoader().loadImage(baseViewHolder.getView(R.id.cue_item_up_file_pic),item.getRealPath());
         // Delete is registered as a child click, so removing the file is left to the listener set
         // on this adapter.
         baseViewHolder.addOnClickListener(R.id.cue_item_tv_up_file_delete);

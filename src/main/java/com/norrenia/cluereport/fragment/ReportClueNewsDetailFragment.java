@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -110,7 +109,7 @@ public class ReportClueNewsDetailFragment extends Fragment implements View.OnCli
             @Override
             protected void convert(BaseViewHolder helper, ReportPic pic) {
                 helper.setGone(R.id.cue_item_iv_new_pic_more_player, pic.getType() == 112);
-                ImageManager.getImageLoader().loadImage((ImageView) helper.getView(R.id.cue_item_iv_new_pic_more_item), pic.getUrl());
+                ImageManager.getImageLoader().loadImage(helper.getView(R.id.cue_item_iv_new_pic_more_item), pic.getUrl());
             }
         };
         picRecycler.setAdapter(picAdapter);

@@ -157,7 +157,7 @@ public class ReportClueNewsHotFragment extends BaseFragment {
         cueNewsNewAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The position indexes the adapter's current data, which is the list last passed to
             // setNewData plus any appended pages.
-            ReportCueDetailBean detailBean = (ReportCueDetailBean) cueNewsNewAdapter.getData().get(position);
+            ReportCueDetailBean detailBean = cueNewsNewAdapter.getData().get(position);
             long id = detailBean.getId();
             ReportClueNewsDetailFragment.start(getContext(), String.valueOf(id), "TYPE_CLUE");
         });
@@ -172,7 +172,7 @@ public class ReportClueNewsHotFragment extends BaseFragment {
         recyclerView.setAdapter(appealNewAdapter);
         appealNewAdapter.setEmptyView(R.layout.recycler_empty_view, recyclerView);
         appealNewAdapter.setOnItemClickListener((adapter, view, position) -> {
-            ReportAppealsDetailBean detailBean = (ReportAppealsDetailBean) appealNewAdapter.getData().get(position);
+            ReportAppealsDetailBean detailBean = appealNewAdapter.getData().get(position);
             long id = detailBean.getId();
             ReportClueNewsDetailFragment.start(getContext(), String.valueOf(id), "TYPE_APPEAL");
         });
