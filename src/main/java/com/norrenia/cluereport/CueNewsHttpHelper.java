@@ -189,8 +189,7 @@ public class CueNewsHttpHelper {
         String url = baseUrl + "/public/clues/" + id;
         String jsondata = HttpUtil.executeGet(url, new HttpParameters(), AppUserManager.getInstance().getCurrentToken());
         Gson gson = new Gson();
-        ReportCueDetailBean dataBan = gson.fromJson(jsondata, ReportCueDetailBean.class);
-        return dataBan;
+        return gson.fromJson(jsondata, ReportCueDetailBean.class);
     }
 
     //获取线索新闻的根评论
@@ -364,8 +363,7 @@ public class CueNewsHttpHelper {
         String url = baseUrl + "/public/appeals/" + id;
         String jsondata = HttpUtil.executeGet(url, new HttpParameters(), AppUserManager.getInstance().getCurrentToken());
         Gson gson = new Gson();
-        ReportAppealsDetailBean dataBan = gson.fromJson(jsondata, ReportAppealsDetailBean.class);
-        return dataBan;
+        return gson.fromJson(jsondata, ReportAppealsDetailBean.class);
     }
 
     //回复表白

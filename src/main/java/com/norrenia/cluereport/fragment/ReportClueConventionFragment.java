@@ -56,8 +56,7 @@ public class ReportClueConventionFragment extends Fragment {
                 // escapes: "\"a\\nb\"" becomes a, newline, b. If data is null, the text is left as
                 // it was.
                 if (data != null) {
-                    String s = new Gson().fromJson(data, String.class);
-                    content.setText(s);
+                    content.setText(new Gson().fromJson(data, String.class));
                 }
             }
 

@@ -31,8 +31,7 @@ public class ReportClueNoticeDetailFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.cue_notice_list_detail, null, false);
-        return view;
+        return inflater.inflate(R.layout.cue_notice_list_detail, null, false);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class ReportClueNoticeListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.cue_notice_list_fragment, null, false);
-        return view;
+        return inflater.inflate(R.layout.cue_notice_list_fragment, null, false);
     }
 
     @Override

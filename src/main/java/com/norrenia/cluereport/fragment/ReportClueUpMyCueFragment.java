@@ -104,8 +104,7 @@ public class ReportClueUpMyCueFragment extends Fragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.cue_up_cue_fragment, null);
-        return view;
+        return inflater.inflate(R.layout.cue_up_cue_fragment, null);
     }
 
     @Override

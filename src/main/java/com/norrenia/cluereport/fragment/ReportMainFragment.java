@@ -44,8 +44,7 @@ public class ReportMainFragment extends Fragment implements View.OnClickListener
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.cue_politics_fragment, null);
-        return view;
+        return inflater.inflate(R.layout.cue_politics_fragment, null);
     }
 
     @Override

@@ -77,8 +77,7 @@ public class ReportRankFragment extends BaseFragment implements View.OnClickList
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.report_rank_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.report_rank_fragment, container, false);
     }
 
     @Override
