@@ -46,7 +46,7 @@ public class ReportMsgDetailActivity extends BaseActivity {
     private RatingBar rating_report_msg_reply;
     private Button btn_report_msg_reply;
     private boolean isShowReply = false;
-    private long id_2;
+    private long reportId;
     private String content;//消息内容
     private long time;
     private CueNewsHttpHelper cueNewsHttpHelper;
@@ -72,7 +72,7 @@ public class ReportMsgDetailActivity extends BaseActivity {
         if (intent != null) {
             // Missing extras fall back to false for the form and to 0 for the id and time.
             isShowReply = intent.getBooleanExtra(REPORT_SHOW_REPLY, false);
-            id_2 = intent.getLongExtra(REPORT_ID, 0);
+            reportId = intent.getLongExtra(REPORT_ID, 0);
             content = intent.getStringExtra(REPORT_CONTENT);
             time = intent.getLongExtra(REPORT_TIME, 0);
             setContentText();
@@ -111,7 +111,7 @@ public class ReportMsgDetailActivity extends BaseActivity {
                     if (isShowReply) {
                         reportType = "TYPE_APPEAL";
                     }
-                    ReportClueNewsDetailFragment.start(ReportMsgDetailActivity.this, String.valueOf(id_2), reportType);
+                    ReportClueNewsDetailFragment.start(ReportMsgDetailActivity.this, String.valueOf(reportId), reportType);
 
                 }
 
@@ -136,7 +136,7 @@ public class ReportMsgDetailActivity extends BaseActivity {
             cueNewsHttpHelper = new CueNewsHttpHelper(this);
         }
 
-        cueNewsHttpHelper.getNewAppealDetails(String.valueOf(id_2), new IHttpResponseListener() {
+        cueNewsHttpHelper.getNewAppealDetails(String.valueOf(reportId), new IHttpResponseListener() {
             @Override
             public void onComplete(Object o, String response) {
                 Gson gson = new Gson();
@@ -168,7 +168,7 @@ public class ReportMsgDetailActivity extends BaseActivity {
             // The rating bar's progress is sent as the score together with the text.
             ReportPostAppealReplyRequest replyRequest = new ReportPostAppealReplyRequest(rating_report_msg_reply.getProgress(), reply);
 
-            cueNewsHttpHelper.postRreplyAppealDetails(id_2, replyRequest, new IHttpResponseListener() {
+            cueNewsHttpHelper.postRreplyAppealDetails(reportId, replyRequest, new IHttpResponseListener() {
                 @Override
                 public void onComplete(Object o, String response) {
                     ToastUtils.toastMsgFunction(ReportMsgDetailActivity.this, "意见反馈成功");

@@ -412,8 +412,8 @@ public class ReportClueUpMyCueFragment extends Fragment implements View.OnClickL
      * request from clickUpFile and starts again from the first file.
      */
     private void upMyFile(String upfileUrl, ReportCueUpCueRequest cueUpCueRequest) {
-        LocalMedia essFile = pics.get(alreadyFileNum);
-        cueNewsHttpHelper.upMyCueFile(upfileUrl, new File(essFile.getRealPath()), new IHttpResponseListener() {
+        LocalMedia localMedia = pics.get(alreadyFileNum);
+        cueNewsHttpHelper.upMyCueFile(upfileUrl, new File(localMedia.getRealPath()), new IHttpResponseListener() {
             @Override
             public void onComplete(Object inputArgs, String content) {
                 Gson gson = new Gson();
@@ -425,22 +425,22 @@ public class ReportClueUpMyCueFragment extends Fragment implements View.OnClickL
                     // The stored path is relativepath and name joined with no separator.
                     String upLoadUrl = upFileBean.getRelativepath() + upFileBean.getName();
                     // media type 2 is video, everything else is sent as a picture
-                    if (PictureConfig.TYPE_VIDEO == PictureMimeType.getMimeType(essFile.getMimeType())) {
+                    if (PictureConfig.TYPE_VIDEO == PictureMimeType.getMimeType(localMedia.getMimeType())) {
                         List<ReportCueUpCueRequest.VideosBean> videos = cueUpCueRequest.getVideos();
                         ReportCueUpCueRequest.VideosBean videosBean = new ReportCueUpCueRequest.VideosBean();
                         videosBean.setName(upFileBean.getName());
-                        ArrayList<String> strings = new ArrayList<>();
-                        strings.add(upLoadUrl);
-                        videosBean.setPaths(strings);
+                        ArrayList<String> paths = new ArrayList<>();
+                        paths.add(upLoadUrl);
+                        videosBean.setPaths(paths);
                         videos.add(videosBean);
                         cueUpCueRequest.setVideos(videos);
                     } else {
                         List<ReportCueUpCueRequest.PictureBean> pictures = cueUpCueRequest.getPictures();
                         ReportCueUpCueRequest.PictureBean pictureBean = new ReportCueUpCueRequest.PictureBean();
                         pictureBean.setName(upFileBean.getName());
-                        ArrayList<String> strings = new ArrayList<>();
-                        strings.add(upLoadUrl);
-                        pictureBean.setPaths(strings);
+                        ArrayList<String> paths = new ArrayList<>();
+                        paths.add(upLoadUrl);
+                        pictureBean.setPaths(paths);
                         pictures.add(pictureBean);
                     }
                     if (alreadyFileNum < fileLength) {
