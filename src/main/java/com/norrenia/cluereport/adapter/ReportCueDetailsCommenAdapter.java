@@ -59,8 +59,8 @@ public class ReportCueDetailsCommenAdapter extends BaseQuickAdapter<ReportCueRoo
         // True when the comment is under 59 minutes old (3540000 ms); creation time is in seconds.
         // Example: 90 seconds old shows a minute count floored at 1. Older comments show a
         // formatted date.
-        boolean isOverHour = (System.currentTimeMillis() - item.getCreationTime() * 1000L) < 3540000;
-        if (isOverHour) {
+        boolean isWithinHour = (System.currentTimeMillis() - item.getCreationTime() * 1000L) < 3540000;
+        if (isWithinHour) {
             long pastMinutes = DateUtils.calculateDifferentMinute(item.getCreationTime() * 1000L, System.currentTimeMillis());
             if (pastMinutes < 1) {
                 pastMinutes = 1;

@@ -32,11 +32,11 @@ public class ReportCueNewsHotAdapter extends BaseQuickAdapter<ReportCueDetailBea
         } else {
             helper.setTextColor(R.id.cue_item_tv_no, mContext.getResources().getColor(R.color.col_044));
         }
-        String tvMaker = item.getClueGradeName();
+        String gradeName = item.getClueGradeName();
         // The grade tag is written only when a grade name exists; otherwise it is cleared, so a
         // recycled row does not keep the previous item's tag.
-        if (!TextUtils.isEmpty(tvMaker)) {
-            helper.setText(R.id.cue_item_tv_maker, "#" + tvMaker + "#");
+        if (!TextUtils.isEmpty(gradeName)) {
+            helper.setText(R.id.cue_item_tv_maker, "#" + gradeName + "#");
         } else {
             helper.setText(R.id.cue_item_tv_maker, "");
         }

@@ -211,10 +211,10 @@ public class ReportAppealFragment extends BaseFragment implements View.OnClickLi
      * bottom drawable. Does nothing once the fragment is detached (getContext() is null) or the
      * TextView is null.
      */
-    private void setTvChecked(boolean succes, TextView text) {
+    private void setTvChecked(boolean checked, TextView text) {
         if (text == null || getContext() == null)
             return;
-        if (succes) {
+        if (checked) {
             text.setTextColor(ContextCompat.getColor(getContext(), R.color.public_main_colors));
             Drawable drawable = getResources().getDrawable(R.drawable.shape_appel_tv_line);
             // setCompoundDrawables draws a drawable only within its bounds, so they are set here

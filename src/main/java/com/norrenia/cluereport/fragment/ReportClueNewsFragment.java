@@ -80,13 +80,13 @@ public class ReportClueNewsFragment extends BaseFragment implements View.OnClick
      */
     private int checkState = 0;
     /**
-     * listData is handed to the new-clue adapter. allData, getData and noData hold every loaded
+     * listData is handed to the new-clue adapter. allData, quotedData and unquotedData hold every loaded
      * page, split by isQuoted(), and back the three filter tabs.
      */
     private List<ReportCueDetailBean> listData = new ArrayList<>();
     private List<ReportCueDetailBean> allData = new ArrayList<>();
-    private List<ReportCueDetailBean> getData = new ArrayList<>();
-    private List<ReportCueDetailBean> noData = new ArrayList<>();
+    private List<ReportCueDetailBean> quotedData = new ArrayList<>();
+    private List<ReportCueDetailBean> unquotedData = new ArrayList<>();
     private CueNewsHttpHelper cueNewsHttpHelper;
     private Gson gson;
 
@@ -218,11 +218,11 @@ public class ReportClueNewsFragment extends BaseFragment implements View.OnClick
             changeNewCueData(id);
         } else if (id == R.id.new_cue_get) {
             checkState = 1;
-            cueNewsNewAdapter.setNewData(getData);
+            cueNewsNewAdapter.setNewData(quotedData);
             changeNewCueData(id);
         } else if (id == R.id.new_cue_no) {
             checkState = 2;
-            cueNewsNewAdapter.setNewData(noData);
+            cueNewsNewAdapter.setNewData(unquotedData);
             changeNewCueData(id);
         }
     }
@@ -386,8 +386,8 @@ public class ReportClueNewsFragment extends BaseFragment implements View.OnClick
         });
     }
     /**
-     * Fetches one page of up to 20 new clues. It splits the page into the quoted (getData) and
-     * unquoted (noData) buckets and keeps the full list in allData.
+     * Fetches one page of up to 20 new clues. It splits the page into the quoted (quotedData) and
+     * unquoted (unquotedData) buckets and keeps the full list in allData.
      */
     private void getNewCueList(){
         Log.e("getNewCueList: ","getNewCueList"+newCuePage);
@@ -414,16 +414,16 @@ public class ReportClueNewsFragment extends BaseFragment implements View.OnClick
                 if(page == 1){
                     allData.clear();
                     allData.addAll(data);
-                    getData.clear();
-                    noData.clear();
+                    quotedData.clear();
+                    unquotedData.clear();
                 }else {
                     allData.addAll(data);
                 }
                 for (int i = 0; i < data.size(); i++) {
                     if(data.get(i).isQuoted()){
-                        getData.add(data.get(i));
+                        quotedData.add(data.get(i));
                     }else {
-                        noData.add(data.get(i));
+                        unquotedData.add(data.get(i));
                     }
                 }
                 // listData is the list the new-clue adapter was built with. It is rebuilt from the
@@ -433,10 +433,10 @@ public class ReportClueNewsFragment extends BaseFragment implements View.OnClick
                     listData.addAll(allData);
                 }else if(checkState == 1){
                     listData.clear();
-                    listData.addAll(getData);
+                    listData.addAll(quotedData);
                 }else if(checkState == 2){
                     listData.clear();
-                    listData.addAll(noData);
+                    listData.addAll(unquotedData);
                 }
 
                 // Later pages only notify. This relies on the adapter still holding a list that

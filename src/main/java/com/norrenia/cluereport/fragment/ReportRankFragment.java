@@ -71,7 +71,7 @@ public class ReportRankFragment extends BaseFragment implements View.OnClickList
      * lowers it. The refresh header closes once it drops below 1.
      */
     private int httpNum = 0;
-    private ArrayList<ReportRankUserBean> reportCueUserInfoBeans = new ArrayList<>();
+    private ArrayList<ReportRankUserBean> reportRankUserBeans = new ArrayList<>();
     private ArrayList<ReportRankBossBean> reportRankBossBeans = new ArrayList<>();
 
     @Nullable
@@ -116,7 +116,7 @@ public class ReportRankFragment extends BaseFragment implements View.OnClickList
         report_recycler_rank_clue.setLayoutManager(new LinearLayoutManager(getContext()));
         report_recycler_rank_clue.setNestedScrollingEnabled(false);
 
-        reportRankUserAdapter = new ReportRankUserAdapter(reportCueUserInfoBeans);
+        reportRankUserAdapter = new ReportRankUserAdapter(reportRankUserBeans);
         report_recycler_rank_clue.setAdapter(reportRankUserAdapter);
     }
 
