@@ -138,7 +138,7 @@ public class ReportMsgDetailActivity extends BaseActivity {
 
         cueNewsHttpHelper.getNewAppealDetails(String.valueOf(reportId), new IHttpResponseListener() {
             @Override
-            public void onComplete(Object o, String response) {
+            public void onComplete(Object tag, String response) {
                 Gson gson = new Gson();
                 ReportAppealsDetailBean bean = gson.fromJson(response, ReportAppealsDetailBean.class);
                 if (TextUtils.isEmpty(bean.getReplyText())) {
@@ -147,7 +147,7 @@ public class ReportMsgDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Object o, ApiException e) {
+            public void onError(Object tag, ApiException e) {
                 ToastTools.showShort("获取诉求详情失败");
             }
         });
@@ -170,7 +170,7 @@ public class ReportMsgDetailActivity extends BaseActivity {
 
             cueNewsHttpHelper.postRreplyAppealDetails(reportId, replyRequest, new IHttpResponseListener() {
                 @Override
-                public void onComplete(Object o, String response) {
+                public void onComplete(Object tag, String response) {
                     ToastUtils.toastMsgFunction(ReportMsgDetailActivity.this, "意见反馈成功");
                     // Hiding the form after success stops a second submit from this screen. On
                     // failure it stays visible so the user can retry.
@@ -179,7 +179,7 @@ public class ReportMsgDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(Object o, ApiException e) {
+                public void onError(Object tag, ApiException e) {
                     ToastUtils.toastMsgFunction(ReportMsgDetailActivity.this, "意见反馈失败");
 
                 }

@@ -67,11 +67,11 @@ public class ReportClueMyAchievementSonFragment extends Fragment implements View
     private void getMyInfo(){
         cueNewsHttpHelper.getMineInfo(new IHttpResponseListener() {
             @Override
-            public void onComplete(Object o, String s) {
+            public void onComplete(Object tag, String response) {
                 // Gson returns null for a null or empty body, so the views are only filled when
                 // the response parsed to an object, and while the page is still attached (the
                 // avatar load needs its context).
-                ReportCueUserInfoBean cueUserInfoBean = new Gson().fromJson(s,ReportCueUserInfoBean.class);
+                ReportCueUserInfoBean cueUserInfoBean = new Gson().fromJson(response,ReportCueUserInfoBean.class);
                 if (cueUserInfoBean != null && getContext() != null) {
                     //加载头像
                     setImg(cueUserInfoBean.getAvatarUrl(),cue_iv_my_achive_detail_head);
@@ -86,7 +86,7 @@ public class ReportClueMyAchievementSonFragment extends Fragment implements View
 
             // Failures are ignored; the views keep their inflated content.
             @Override
-            public void onError(Object o, ApiException e) {
+            public void onError(Object tag, ApiException e) {
 
             }
         });

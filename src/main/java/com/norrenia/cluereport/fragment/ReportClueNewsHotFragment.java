@@ -202,7 +202,7 @@ public class ReportClueNewsHotFragment extends BaseFragment {
         parameters.put("page", newCuePage);
         cueNewsHttpHelper.getMyAppealsList(parameters, new IHttpResponseListener() {
             @Override
-            public void onComplete(Object data, String jsonStr) {
+            public void onComplete(Object tag, String jsonStr) {
                 // The header or footer is closed before parsing, so the spinner stops even when
                 // the body is empty or fails to yield a list.
                 refreshLayout.closeHeaderOrFooter();
@@ -231,7 +231,7 @@ public class ReportClueNewsHotFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Object data, ApiException e) {
+            public void onError(Object tag, ApiException e) {
                 refreshLayout.closeHeaderOrFooter();
                 ToastTools.showShort("获取我的诉求失败");
             }
@@ -245,7 +245,7 @@ public class ReportClueNewsHotFragment extends BaseFragment {
         parameters.put("max", 20);
         cueNewsHttpHelper.getHotClues(parameters, new IHttpResponseListener() {
             @Override
-            public void onComplete(Object data, String jsonStr) {
+            public void onComplete(Object tag, String jsonStr) {
                 refreshLayout.closeHeaderOrFooter();
                 Type type = new TypeToken<List<ReportCueDetailBean>>() {
                 }.getType();
@@ -265,7 +265,7 @@ public class ReportClueNewsHotFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Object data, ApiException e) {
+            public void onError(Object tag, ApiException e) {
                 refreshLayout.closeHeaderOrFooter();
                 ToastTools.showShort("获取热度线索失败");
             }
@@ -278,7 +278,7 @@ public class ReportClueNewsHotFragment extends BaseFragment {
         parameters.put("page", newCuePage);
         cueNewsHttpHelper.getMyHotClues(parameters, new IHttpResponseListener() {
             @Override
-            public void onComplete(Object data, String jsonStr) {
+            public void onComplete(Object tag, String jsonStr) {
                 refreshLayout.closeHeaderOrFooter();
                 ReportCueListBean cueListBean = new Gson().fromJson(jsonStr, ReportCueListBean.class);
                 if (cueListBean != null && cueListBean.getData() != null) {
@@ -297,7 +297,7 @@ public class ReportClueNewsHotFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Object data, ApiException e) {
+            public void onError(Object tag, ApiException e) {
                 refreshLayout.closeHeaderOrFooter();
                 ToastUtils.toastMsgFunction(getContext(), "获取我的热门失败");
             }

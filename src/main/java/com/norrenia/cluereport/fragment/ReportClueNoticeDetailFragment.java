@@ -59,7 +59,7 @@ public class ReportClueNoticeDetailFragment extends Fragment {
     private void getNoticeDetailData(long cue_notice_id) {
         cueNewsHttpHelper.getNoticesDetail(cue_notice_id, new IHttpResponseListener() {
             @Override
-            public void onComplete(Object data, String jsonStr) {
+            public void onComplete(Object tag, String jsonStr) {
                 ReportCueNoticeModel cueNoticeModel = new Gson().fromJson(jsonStr, ReportCueNoticeModel.class);
                 // A body that parses to null leaves both text views as they were inflated.
                 if (cueNoticeModel != null) {
@@ -69,7 +69,7 @@ public class ReportClueNoticeDetailFragment extends Fragment {
             }
 
             @Override
-            public void onError(Object data, ApiException e) {
+            public void onError(Object tag, ApiException e) {
                 ToastTools.showShort("获取详情失败");
             }
         });

@@ -56,7 +56,7 @@ public class ReportClueNoticeListFragment extends Fragment {
     private void getNoticeData() {
         cueNewsHttpHelper.getNotices(new IHttpResponseListener() {
             @Override
-            public void onComplete(Object data, String jsonStr) {
+            public void onComplete(Object tag, String jsonStr) {
                 Type type = new TypeToken<List<ReportCueNoticeModel>>() {
                 }.getType();
                 // The notices arrive as a bare JSON array.
@@ -65,7 +65,7 @@ public class ReportClueNoticeListFragment extends Fragment {
             }
 
             @Override
-            public void onError(Object data, ApiException e) {
+            public void onError(Object tag, ApiException e) {
                 ToastTools.showShort("公告获取失败");
             }
         });

@@ -362,7 +362,7 @@ public class ReportClueUpMyCueFragment extends Fragment implements View.OnClickL
     private void getUpFileUrl(ReportCueUpCueRequest cueUpCueRequest) {
         cueNewsHttpHelper.getCueUpFileUrl(new IHttpResponseListener() {
             @Override
-            public void onComplete(Object inputArgs, String content) {
+            public void onComplete(Object tag, String content) {
                 // All double quotes are stripped from the reply before it is used as the upload
                 // URL, so a JSON string literal becomes a bare string.
                 content = content.replace("\"", "");
@@ -370,7 +370,7 @@ public class ReportClueUpMyCueFragment extends Fragment implements View.OnClickL
             }
 
             @Override
-            public void onError(Object inputArgs, ApiException exception) {
+            public void onError(Object tag, ApiException exception) {
                 isUpIng = false;
                 hideProgress();
                 ToastUtils.toastMsgFunction(getContext(), "获取上传地址失败");
@@ -381,7 +381,7 @@ public class ReportClueUpMyCueFragment extends Fragment implements View.OnClickL
     private void getCueTypes() {
         cueNewsHttpHelper.getclueTypes(new IHttpResponseListener() {
             @Override
-            public void onComplete(Object inputArgs, String content) {
+            public void onComplete(Object tag, String content) {
                 Gson gson = new Gson();
                 cueTypesBeans = gson.fromJson(content, new TypeToken<List<ReportCueTypesBean>>() {
                 }.getType());
@@ -396,7 +396,7 @@ public class ReportClueUpMyCueFragment extends Fragment implements View.OnClickL
             }
 
             @Override
-            public void onError(Object inputArgs, ApiException exception) {
+            public void onError(Object tag, ApiException exception) {
                 ToastUtils.toastMsgFunction(getContext(), "获取线索类型失败");
             }
         });
@@ -415,7 +415,7 @@ public class ReportClueUpMyCueFragment extends Fragment implements View.OnClickL
         LocalMedia localMedia = pics.get(alreadyFileNum);
         cueNewsHttpHelper.upMyCueFile(upfileUrl, new File(localMedia.getRealPath()), new IHttpResponseListener() {
             @Override
-            public void onComplete(Object inputArgs, String content) {
+            public void onComplete(Object tag, String content) {
                 Gson gson = new Gson();
                 ReportCueUpFileBean upFileBean = gson.fromJson(content, ReportCueUpFileBean.class);
                 // Only getIsOK() == 1 counts as success. A null or unparsable reply takes the
@@ -456,7 +456,7 @@ public class ReportClueUpMyCueFragment extends Fragment implements View.OnClickL
             }
 
             @Override
-            public void onError(Object inputArgs, ApiException exception) {
+            public void onError(Object tag, ApiException exception) {
                 hideProgress();
                 isUpIng = false;
                 ToastUtils.toastMsgFunction(getContext(), "文件上传失败");
@@ -493,7 +493,7 @@ public class ReportClueUpMyCueFragment extends Fragment implements View.OnClickL
         Log.e("upMyCue", " 执行了上传+1");
         cueNewsHttpHelper.upMyCue(cueUpCueRequest, new IHttpResponseListener() {
             @Override
-            public void onComplete(Object inputArgs, String content) {
+            public void onComplete(Object tag, String content) {
                 hideProgress();
                 ToastUtils.toastMsgFunction(getContext(), "上传完成");
                 RxBus.getInstance().post(new Intent("com.norrenia.pscms.fragment.ReportClueNewsFragment"));
@@ -504,7 +504,7 @@ public class ReportClueUpMyCueFragment extends Fragment implements View.OnClickL
             }
 
             @Override
-            public void onError(Object inputArgs, ApiException exception) {
+            public void onError(Object tag, ApiException exception) {
                 hideProgress();
                 isUpIng = false;
                 ToastUtils.toastMsgFunction(getContext(), "上传失败:" + exception.getMessage());

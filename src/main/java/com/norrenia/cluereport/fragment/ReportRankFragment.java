@@ -125,7 +125,7 @@ public class ReportRankFragment extends BaseFragment implements View.OnClickList
         HttpParameters httpParameters = new HttpParameters();
         cueNewsHttpHelper.getBoosRankData(httpParameters, new IHttpResponseListener() {
             @Override
-            public void onComplete(Object o, String result) {
+            public void onComplete(Object tag, String result) {
                 finshRefreshOrLodeMore();
                 Log.e("getBoosRankData", result);
                 // Gson returns null for an empty body, so the null check covers that case.
@@ -139,7 +139,7 @@ public class ReportRankFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onError(Object o, ApiException e) {
+            public void onError(Object tag, ApiException e) {
                 finshRefreshOrLodeMore();
                 ToastTools.showShort("获取诉求排名失败");
             }
@@ -151,7 +151,7 @@ public class ReportRankFragment extends BaseFragment implements View.OnClickList
         HttpParameters httpParameters = new HttpParameters();
         cueNewsHttpHelper.getRankUserData(httpParameters, new IHttpResponseListener() {
             @Override
-            public void onComplete(Object o, String result) {
+            public void onComplete(Object tag, String result) {
                 finshRefreshOrLodeMore();
                 Log.e("getRankUserData", result);
                 List<ReportRankUserBean> reportRankUserBeans = getGson().fromJson(result,
@@ -172,7 +172,7 @@ public class ReportRankFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onError(Object o, ApiException e) {
+            public void onError(Object tag, ApiException e) {
                 finshRefreshOrLodeMore();
                 ToastTools.showShort("获取用户排名失败");
             }
@@ -297,7 +297,7 @@ public class ReportRankFragment extends BaseFragment implements View.OnClickList
         httpNum++;
         cueNewsHttpHelper.getNotices(new IHttpResponseListener() {
             @Override
-            public void onComplete(Object o, String result) {
+            public void onComplete(Object tag, String result) {
                 finshRefreshOrLodeMore();
                 List<ReportCueNoticeModel> cueNoticeModels = getGson().fromJson(result,
                         new TypeToken<List<ReportCueNoticeModel>>() {
@@ -306,7 +306,7 @@ public class ReportRankFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onError(Object o, ApiException e) {
+            public void onError(Object tag, ApiException e) {
                 finshRefreshOrLodeMore();
                 Log.e("getNotices", e.getMessage());
                 ToastTools.showShort("获取公告失败");
