@@ -86,7 +86,7 @@ public class ReportAppealNewAdapter extends BaseMultiItemQuickAdapter<ReportAppe
                 // icon are then left as they were.
                 if (data.size() > 0) {
                     // 112 为视频类型
-                    helper.setGone(R.id.cue_item_iv_new_pic_player, !(data.get(0).getType() != 112));
+                    helper.setGone(R.id.cue_item_iv_new_pic_player, data.get(0).getType() == 112);
                     ImageManager.getImageLoader().loadImage(helper.getView(R.id.cue_item_iv_new_pic_one), data.get(0).getUrl());
                 }
 
